@@ -1,14 +1,17 @@
 package brinoria.business.card.invitation.wedding.cardmaker;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import brinoria.business.card.invitation.wedding.cardmaker.Activities.templates;
 import brinoria.business.card.invitation.wedding.cardmaker.Adapters.NitAdapter;
 
 /**
@@ -22,6 +25,18 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ViewPager more_apps = (ViewPager) findViewById(R.id.more_apps);
         more_apps.setAdapter(new NitAdapter(this, getSupportFragmentManager()));
+        entry(R.id.create_card, templates.class);
+    }
+
+    private void entry(int button, final Class<?> screen) {
+        findViewById(button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                startActivity(new Intent(MainActivity.this, screen));
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            }
+        });
     }
 
     /**

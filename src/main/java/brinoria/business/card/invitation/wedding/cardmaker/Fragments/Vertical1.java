@@ -64,7 +64,7 @@ public class Vertical1 extends Fragment {
      * this array. Reordering or inserting entries changes which template a stored index points to
      * here.
      */
-    private Integer[] images = {R.drawable.vc1, R.drawable.vc2,
+    public static Integer[] images = {R.drawable.vc1, R.drawable.vc2,
             R.drawable.vc3, R.drawable.vc4, R.drawable.vc5, R.drawable.vc6,
             R.drawable.vc7, R.drawable.vc8, R.drawable.vc9, R.drawable.vc10,
             R.drawable.vc11, R.drawable.vc12, R.drawable.vc13, R.drawable.vc14,
