@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Database.LoginDataBaseAdapter;
+import brinoria.business.card.invitation.wedding.cardmaker.view.BubbleTextView;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +67,15 @@ public class App {
         c.close();
         adapter.close();
         return rows;
+    }
+
+    /** The text items on an editor's card, in the order they were put there. */
+    public static List<BubbleTextView> items(Activity editor) {
+        ViewGroup card = (ViewGroup) editor.findViewById(R.id.card);
+        List<BubbleTextView> items = new ArrayList<>();
+        for (int i = 0; i < card.getChildCount(); i++)
+            if (card.getChildAt(i) instanceof BubbleTextView) items.add((BubbleTextView) card.getChildAt(i));
+        return items;
     }
 
     public static void tap(RecyclerView list, int position) {

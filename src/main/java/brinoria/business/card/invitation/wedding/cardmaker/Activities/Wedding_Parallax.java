@@ -93,7 +93,7 @@ public class Wedding_Parallax extends AppCompatActivity {
      * or removing entries changes which image a given index means. There is no wed21, so index 20
      * is wed22.
      */
-    Integer[] imagesnew = {R.drawable.wed1, R.drawable.wed2, R.drawable.wed3, R.drawable.wed4, R.drawable.wed5,
+    public static Integer[] imagesnew = {R.drawable.wed1, R.drawable.wed2, R.drawable.wed3, R.drawable.wed4, R.drawable.wed5,
             R.drawable.wed6, R.drawable.wed7, R.drawable.wed8, R.drawable.wed9, R.drawable.wed10,
             R.drawable.wed11, R.drawable.wed12, R.drawable.wed13, R.drawable.wed14, R.drawable.wed15,
             R.drawable.wed16, R.drawable.wed17, R.drawable.wed18, R.drawable.wed19, R.drawable.wed20,
@@ -479,14 +479,15 @@ public class Wedding_Parallax extends AppCompatActivity {
                                             // after the Date/Time check below passes.
                                             String monthString = symbols.getShortMonths()[ch_month];
                                             String wed_date = "";
-                                            // Only days 1, 2 and 3 get "st", "nd" and "rd"; every
-                                            // other day gets "th". With an English locale, day 3
-                                            // of March 2025 gives "<dayofweek>,3rd of Mar 2025".
-                                            if (ch_day == 1) {
+                                            // Days 1, 21 and 31 get "st", 2 and 22 "nd", 3 and 23
+                                            // "rd"; every other day gets "th". With an English
+                                            // locale, day 3 of March 2025 gives
+                                            // "<dayofweek>,3rd of Mar 2025".
+                                            if (ch_day == 1 || ch_day == 21 || ch_day == 31) {
                                                 wed_date = dayofweek + "," + ch_day + "st of " + monthString + " " + ch_year;
-                                            } else if (ch_day == 2) {
+                                            } else if (ch_day == 2 || ch_day == 22) {
                                                 wed_date = dayofweek + "," + ch_day + "nd of " + monthString + " " + ch_year;
-                                            } else if (ch_day == 3) {
+                                            } else if (ch_day == 3 || ch_day == 23) {
                                                 wed_date = dayofweek + "," + ch_day + "rd of " + monthString + " " + ch_year;
                                             } else {
                                                 wed_date = dayofweek + "," + ch_day + "th of " + monthString + " " + ch_year;
@@ -662,7 +663,7 @@ public class Wedding_Parallax extends AppCompatActivity {
             // shown as "5/3/2025". The save handler parses this string back.
             dt.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(year, monthOfYear, dayOfMonth - 1)).toString();
+            dayofweek = DateFormat.format("EE", new Date(year - 1900, monthOfYear, dayOfMonth)).toString();
         }
     };
 
@@ -682,8 +683,8 @@ public class Wedding_Parallax extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("mm");
             String minname = sdf.format(dateCalendar.getTime());
 
-            // Same 12-hour conversion as in the form setup. 17:05 shows "5:05 PM", 12:00 shows
-            // "12:00 PM", and 0:30 shows "0:30 AM".
+            // 12-hour display: 17:05 shows "5:05 PM", 12:00 shows "12:00 PM", and 0:30 shows
+            // "12:30 AM".
             if (hourOfDay > 12) {
                 hourOfDay = hourOfDay - 12;
                 am_pm = 1;
@@ -692,6 +693,7 @@ public class Wedding_Parallax extends AppCompatActivity {
                 am_pm = 1;
                 AM_PM = "PM";
             } else {
+                if (hourOfDay == 0) hourOfDay = 12;
                 am_pm = 0;
                 AM_PM = "AM";
             }

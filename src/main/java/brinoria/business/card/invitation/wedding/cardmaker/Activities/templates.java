@@ -7,6 +7,7 @@ import android.view.View;
 
 import brinoria.business.card.invitation.wedding.cardmaker.MainActivity;
 import brinoria.business.card.invitation.wedding.cardmaker.R;
+import brinoria.business.card.invitation.wedding.cardmaker.SharedPreference;
 
 /**
  * Chooses the kind of card to make.
@@ -20,6 +21,13 @@ public class templates extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 go(Personal_Cards.class);
+            }
+        });
+        findViewById(R.id.wedding_cards).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SharedPreference().putInt(templates.this, "BACK", 1);
+                go(Wedding_Parallax.class);
             }
         });
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.Personal_Cards;
+import brinoria.business.card.invitation.wedding.cardmaker.Activities.Wedding_Parallax;
 import brinoria.business.card.invitation.wedding.cardmaker.Database.LoginDataBaseAdapter;
 import brinoria.business.card.invitation.wedding.cardmaker.Online_Class.Downloaded_Cards;
 import brinoria.business.card.invitation.wedding.cardmaker.Online_Class.View_Cards;
@@ -101,7 +102,7 @@ public abstract class CardEditor extends AppCompatActivity implements BubbleText
     protected BubbleTextView addItem(String text, String font, String color, String bold, String italic, String underline,
                                      float x, float y, float size, float rotation) {
         BubbleTextView item = new BubbleTextView(this);
-        item.setMaxWidth(cardWidth);
+        item.setMaxWidth(cardWidth * 7 / 8);
         item.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         item.setStyle(text, font, color, bold, italic, underline);
         item.setX(x);
@@ -117,6 +118,7 @@ public abstract class CardEditor extends AppCompatActivity implements BubbleText
     protected void stack(boolean centred) {
         float margin = cardWidth / 16f, y = margin;
         for (BubbleTextView item : items) {
+            if (centred) item.setGravity(Gravity.CENTER_HORIZONTAL);
             item.measure(View.MeasureSpec.makeMeasureSpec(cardWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
             item.setX(centred ? (cardWidth - item.getMeasuredWidth()) / 2f : margin);
             item.setY(y);
@@ -201,7 +203,8 @@ public abstract class CardEditor extends AppCompatActivity implements BubbleText
     protected void goBack() {
         String back = sp.getString(this, "BACK_PRESS");
         Class<?> screen = Personal_Cards.class;
-        if (back.equals("ONLINE")) screen = View_Cards.class;
+        if (back.equals("WEDDING")) screen = Wedding_Parallax.class;
+        else if (back.equals("ONLINE")) screen = View_Cards.class;
         else if (back.equals("DOWNLOADED")) screen = Downloaded_Cards.class;
         go(screen, R.anim.slide_in_left, R.anim.slide_out_right);
     }

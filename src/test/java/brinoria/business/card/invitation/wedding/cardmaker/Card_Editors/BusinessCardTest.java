@@ -70,8 +70,8 @@ public class BusinessCardTest {
                 App.rows("SELECT NAME,DESIGNATION,MOBILENUM,PROFILENAME FROM PERSONAL"));
 
         V_Editor editor = App.next(form);
-        assertEquals(3, editor.items.size());
-        BubbleTextView item = editor.items.get(0);
+        assertEquals(3, App.items(editor).size());
+        BubbleTextView item = App.items(editor).get(0);
         assertEquals("Ann Lee", item.getmStr());
         App.doubleTap(item);
         Dialog input = ShadowDialog.getLatestDialog();
@@ -120,7 +120,7 @@ public class BusinessCardTest {
         assertEquals(7, App.rows("SELECT * FROM DRAFTS WHERE PROJNAME='Proj5'").size());
         assertEquals(Arrays.asList(Arrays.asList("VERTICAL", "0")), App.rows("SELECT BTYPE,BVAL FROM BACKGROUND_TEMPS WHERE PROJNAME='Proj5'"));
 
-        BubbleTextView item = editor.items.get(1);
+        BubbleTextView item = App.items(editor).get(1);
         float x = item.getX();
         App.drag(item, 30, 10);
         assertEquals(x + 30, item.getX(), 0.01);
@@ -158,7 +158,7 @@ public class BusinessCardTest {
         form.findViewById(R.id.btn_save).performClick();
         Editor editor = App.next(form);
         assertEquals("Editor", editor.getClass().getSimpleName());
-        BubbleTextView item = editor.items.get(1);
+        BubbleTextView item = App.items(editor).get(1);
         assertEquals("ann@acme.com", item.getmStr());
         assertEquals(Color.WHITE, item.getCurrentTextColor());
 
