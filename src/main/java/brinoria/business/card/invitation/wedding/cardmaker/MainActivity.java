@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import brinoria.business.card.invitation.wedding.cardmaker.Activities.Manage_Profiles;
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.templates;
 import brinoria.business.card.invitation.wedding.cardmaker.Adapters.NitAdapter;
 
@@ -26,6 +27,7 @@ public class MainActivity extends AppCompatActivity {
         ViewPager more_apps = (ViewPager) findViewById(R.id.more_apps);
         more_apps.setAdapter(new NitAdapter(this, getSupportFragmentManager()));
         entry(R.id.create_card, templates.class);
+        entry(R.id.manage_profiles, Manage_Profiles.class);
     }
 
     private void entry(int button, final Class<?> screen) {

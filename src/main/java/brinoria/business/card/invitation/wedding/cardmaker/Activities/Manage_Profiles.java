@@ -1,6 +1,52 @@
 package brinoria.business.card.invitation.wedding.cardmaker.Activities;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Personal;
+import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Wedding;
+import brinoria.business.card.invitation.wedding.cardmaker.MainActivity;
+import brinoria.business.card.invitation.wedding.cardmaker.R;
+import brinoria.business.card.invitation.wedding.cardmaker.SharedPreference;
+
+/**
+ * The profiles: personal ones on tab 0, wedding ones on tab 1. It opens at the tab that TABS
+ * names.
+ */
 public class Manage_Profiles extends AppCompatActivity {
+    private final String[] tabs = {"Personal Profiles", "Wedding Profiles"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_manage_profiles);
+        ViewPager pager = (ViewPager) findViewById(R.id.profiles_pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new Personal() : new Wedding();
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabs[position];
+            }
+        });
+        pager.setCurrentItem(new SharedPreference().getInt(this, "TABS"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        startActivity(new Intent(this, MainActivity.class));
+    }
 }

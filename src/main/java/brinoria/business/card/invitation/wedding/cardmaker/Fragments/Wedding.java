@@ -391,14 +391,14 @@ fab.setOnClickListener(new View.OnClickListener() {
                                 // yet.
                                 String monthString = new DateFormatSymbols().getShortMonths()[ch_month];
 
-                                // Only days 1, 2 and 3 get st, nd and rd; every other day number
-                                // takes th. ch_day 2 gives "2nd of " followed by the short month
-                                // name and ch_year.
-                                if (ch_day == 1) {
+                                // Days 1, 21 and 31 get st, 2 and 22 nd, 3 and 23 rd; every other
+                                // day number takes th. ch_day 2 gives "2nd of " followed by the
+                                // short month name and ch_year.
+                                if (ch_day == 1 || ch_day == 21 || ch_day == 31) {
                                     wed_date = dayofweek + "," + ch_day + "st of " + monthString + " " + ch_year;
-                                } else if (ch_day == 2) {
+                                } else if (ch_day == 2 || ch_day == 22) {
                                     wed_date = dayofweek + "," + ch_day + "nd of " + monthString + " " + ch_year;
-                                } else if (ch_day == 3) {
+                                } else if (ch_day == 3 || ch_day == 23) {
                                     wed_date = dayofweek + "," + ch_day + "rd of " + monthString + " " + ch_year;
                                 } else {
                                     wed_date = dayofweek + "," + ch_day + "th of " + monthString + " " + ch_year;
@@ -917,7 +917,7 @@ hour=hr;
                     // day, so wed_date can be built even if the user saves without opening the
                     // date picker. ch_month, ch_hour and ch_min are not touched and keep the last
                     // picker values, zero if none.
-                    dayofweek = DateFormat.format("EE", new Date(year, month, day - 1)).toString();
+                    dayofweek = DateFormat.format("EE", new Date(year - 1900, month, day)).toString();
                     ch_day = day;
                     ch_year = year;
 
@@ -934,11 +934,11 @@ hour=hr;
 
                             String monthString = new DateFormatSymbols().getShortMonths()[ch_month];
 
-                            if (ch_day == 1) {
+                            if (ch_day == 1 || ch_day == 21 || ch_day == 31) {
                                 wed_date = dayofweek + "," + ch_day + "st of " + monthString + " " + ch_year;
-                            } else if (ch_day == 2) {
+                            } else if (ch_day == 2 || ch_day == 22) {
                                 wed_date = dayofweek + "," + ch_day + "nd of " + monthString + " " + ch_year;
-                            } else if (ch_day == 3) {
+                            } else if (ch_day == 3 || ch_day == 23) {
                                 wed_date = dayofweek + "," + ch_day + "rd of " + monthString + " " + ch_year;
                             } else {
                                 wed_date = dayofweek + "," + ch_day + "th of " + monthString + " " + ch_year;
@@ -1411,11 +1411,11 @@ hour=hr;
 
                             String monthString = new DateFormatSymbols().getShortMonths()[ch_month];
 
-                            if (ch_day == 1) {
+                            if (ch_day == 1 || ch_day == 21 || ch_day == 31) {
                                 wed_date = dayofweek + "," + ch_day + "st of " + monthString + " " + ch_year;
-                            } else if (ch_day == 2) {
+                            } else if (ch_day == 2 || ch_day == 22) {
                                 wed_date = dayofweek + "," + ch_day + "nd of " + monthString + " " + ch_year;
-                            } else if (ch_day == 3) {
+                            } else if (ch_day == 3 || ch_day == 23) {
                                 wed_date = dayofweek + "," + ch_day + "rd of " + monthString + " " + ch_year;
                             } else {
                                 wed_date = dayofweek + "," + ch_day + "th of " + monthString + " " + ch_year;
@@ -1595,7 +1595,7 @@ hour=hr;
             dt.setTextSize(14);
             // dayofweek is the short weekday name from the "EE" pattern and becomes the prefix of
             // wed_date.
-            dayofweek = DateFormat.format("EE", new Date(selectedYear, monthOfYear, dayOfMonth - 1)).toString();
+            dayofweek = DateFormat.format("EE", new Date(selectedYear - 1900, monthOfYear, dayOfMonth)).toString();
 
         }
     };
@@ -1615,7 +1615,8 @@ hour=hr;
             Calendar dateCalendar = Calendar.getInstance();
             dateCalendar.set(Calendar.MINUTE, min);
             String minname = new SimpleDateFormat("mm").format(dateCalendar.getTime());
-// 15 shows as "3:05 PM", 12 stays 12 with PM, and hours below 12 keep their value with AM.
+// 15 shows as "3:05 PM", 12 stays 12 with PM, 0 shows as 12 with AM, and other hours below 12
+// keep their value with AM.
 if(hourOfDay>12)
 {
 hourOfDay-=12;
@@ -1627,6 +1628,7 @@ else if(hourOfDay == 12) {
     AM_PM = "PM";
 }
 else{
+    if(hourOfDay == 0) hourOfDay = 12;
     am_pm=0;
     AM_PM = "AM";
 
