@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.Manage_Profiles;
+import brinoria.business.card.invitation.wedding.cardmaker.Activities.mycards_view;
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.templates;
 import brinoria.business.card.invitation.wedding.cardmaker.Adapters.NitAdapter;
 
@@ -27,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
         ViewPager more_apps = (ViewPager) findViewById(R.id.more_apps);
         more_apps.setAdapter(new NitAdapter(this, getSupportFragmentManager()));
         entry(R.id.create_card, templates.class);
+        entry(R.id.my_cards, mycards_view.class);
         entry(R.id.manage_profiles, Manage_Profiles.class);
     }
 

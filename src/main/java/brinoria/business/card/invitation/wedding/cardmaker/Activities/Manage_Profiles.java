@@ -23,8 +23,8 @@ public class Manage_Profiles extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_manage_profiles);
-        ViewPager pager = (ViewPager) findViewById(R.id.profiles_pager);
+        setContentView(R.layout.activity_old__cards);
+        ViewPager pager = (ViewPager) findViewById(R.id.mycard_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

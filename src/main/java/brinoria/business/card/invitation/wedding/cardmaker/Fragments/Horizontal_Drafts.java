@@ -322,7 +322,7 @@ public void restore_db1()
             String root = Environment.getExternalStorageDirectory().toString();
             File dbFile = new File(root+ "/Brinoria/backup1.db");
             FileInputStream fis = new FileInputStream(dbFile);
-            String outFileName = "/data/data/"+ getActivity().getPackageName()+ "/databases/vcard.db";
+            String outFileName = getActivity().getDatabasePath("vcard.db").getPath();
 
             OutputStream output = new FileOutputStream(outFileName);
             byte[] buffer = new byte[1024];

@@ -652,7 +652,7 @@ public class Horizontal_cards extends Fragment {
 
             FileInputStream fis = new FileInputStream(dbFile);
 
-            String outFileName = "/data/data/" + getActivity().getPackageName() + "/databases/vcard.db";
+            String outFileName = getActivity().getDatabasePath("vcard.db").getPath();
 
             OutputStream output = new FileOutputStream(outFileName);
 

@@ -187,7 +187,7 @@ public class vertical_cards extends Fragment {
                                     Uri uri = Uri.fromFile(file);
                                     Intent share = new Intent();
                                     share.setAction(Intent.ACTION_SEND);
-                                    share.setType("image*//*");
+                                    share.setType("image/*");
                                     share.putExtra(Intent.EXTRA_STREAM, uri);
                                     startActivity(Intent.createChooser(share, "Share Card Using"));
                                 }

@@ -39,7 +39,7 @@ public class Manage_ProfilesTest {
 
     /** The tab's own view. */
     static View tab(Manage_Profiles screen, int position) {
-        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.profiles_pager + ":" + position).getView();
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mycard_pager + ":" + position).getView();
     }
 
     /** Opens the first profile's action row and taps one of its actions. */
@@ -73,7 +73,7 @@ public class Manage_ProfilesTest {
         MainActivity home = App.start(MainActivity.class);
         home.findViewById(R.id.manage_profiles).performClick();
         Manage_Profiles screen = App.next(home);
-        assertEquals(1, ((ViewPager) screen.findViewById(R.id.profiles_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.mycard_pager)).getCurrentItem());
     }
 
     @Test

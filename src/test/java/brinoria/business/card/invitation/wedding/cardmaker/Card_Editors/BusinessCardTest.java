@@ -103,7 +103,7 @@ public class BusinessCardTest {
         assertTrue("edited text drawn in red", red > 20);
     }
 
-    static void profile(String name, String profile) {
+    public static void profile(String name, String profile) {
         LoginDataBaseAdapter db = new LoginDataBaseAdapter(RuntimeEnvironment.getApplication()).open();
         db.insertEntry(name, "Manager", "Acme", "acme.com", "12345", "ann@acme.com", "1 Road", profile);
         db.close();
@@ -127,7 +127,7 @@ public class BusinessCardTest {
         assertEquals(String.valueOf(x + 30), App.rows("SELECT POSX FROM DRAFTS WHERE VLS='Manager'").get(0).get(0));
     }
 
-    static byte[] webp(int color) {
+    public static byte[] webp(int color) {
         Bitmap card = Bitmap.createBitmap(70, 40, Bitmap.Config.ARGB_8888);
         card.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -136,7 +136,7 @@ public class BusinessCardTest {
     }
 
     /** A card downloaded as the online pagers keep it. */
-    static void downloaded(String id, String name, String type, byte[] image, String textColor) {
+    public static void downloaded(String id, String name, String type, byte[] image, String textColor) {
         SQLiteDatabase online = RuntimeEnvironment.getApplication().openOrCreateDatabase("online.db", 0, null);
         online.execSQL("CREATE TABLE IF NOT EXISTS CARD_MASTER(CARDID varchar, CNAME varchar, CARD blob, TYPE varchar, CTYPE varchar, COLOR varchar)");
         online.execSQL("INSERT INTO CARD_MASTER VALUES(?,?,?,?,'I','W')", new Object[]{id, name, image, type});

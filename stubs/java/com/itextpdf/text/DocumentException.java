@@ -1,0 +1,7 @@
+/*
+ * Stand-in for iText's DocumentException: OpenPDF's.
+ */
+package com.itextpdf.text;
+
+public class DocumentException extends com.lowagie.text.DocumentException {
+}
