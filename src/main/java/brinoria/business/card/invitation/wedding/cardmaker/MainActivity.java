@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.Manage_Profiles;
+import brinoria.business.card.invitation.wedding.cardmaker.Activities.Old_Cards;
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.mycards_view;
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.templates;
 import brinoria.business.card.invitation.wedding.cardmaker.Adapters.NitAdapter;
@@ -29,6 +30,7 @@ public class MainActivity extends AppCompatActivity {
         more_apps.setAdapter(new NitAdapter(this, getSupportFragmentManager()));
         entry(R.id.create_card, templates.class);
         entry(R.id.my_cards, mycards_view.class);
+        entry(R.id.old_cards, Old_Cards.class);
         entry(R.id.manage_profiles, Manage_Profiles.class);
     }
 
@@ -36,7 +38,6 @@ public class MainActivity extends AppCompatActivity {
         findViewById(button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
                 startActivity(new Intent(MainActivity.this, screen));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

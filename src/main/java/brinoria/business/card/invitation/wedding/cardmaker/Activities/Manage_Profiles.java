@@ -1,6 +1,5 @@
 package brinoria.business.card.invitation.wedding.cardmaker.Activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -9,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Personal;
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Wedding;
-import brinoria.business.card.invitation.wedding.cardmaker.MainActivity;
 import brinoria.business.card.invitation.wedding.cardmaker.R;
 import brinoria.business.card.invitation.wedding.cardmaker.SharedPreference;
 
@@ -42,11 +40,5 @@ public class Manage_Profiles extends AppCompatActivity {
             }
         });
         pager.setCurrentItem(new SharedPreference().getInt(this, "TABS"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-        startActivity(new Intent(this, MainActivity.class));
     }
 }

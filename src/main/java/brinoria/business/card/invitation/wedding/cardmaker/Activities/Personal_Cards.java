@@ -1,11 +1,9 @@
 package brinoria.business.card.invitation.wedding.cardmaker.Activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Vertical1;
-import brinoria.business.card.invitation.wedding.cardmaker.MainActivity;
 import brinoria.business.card.invitation.wedding.cardmaker.R;
 
 /**
@@ -18,11 +16,5 @@ public class Personal_Cards extends AppCompatActivity {
         setContentView(R.layout.activity_personal_cards);
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.personal_cards, new Vertical1()).commit();
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-        startActivity(new Intent(this, MainActivity.class));
     }
 }

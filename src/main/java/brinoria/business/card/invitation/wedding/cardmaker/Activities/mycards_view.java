@@ -1,12 +1,10 @@
 package brinoria.business.card.invitation.wedding.cardmaker.Activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Adapters.TabsPagerAdapter1;
-import brinoria.business.card.invitation.wedding.cardmaker.MainActivity;
 import brinoria.business.card.invitation.wedding.cardmaker.R;
 
 /**
@@ -18,11 +16,5 @@ public class mycards_view extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old__cards);
         ((ViewPager) findViewById(R.id.mycard_pager)).setAdapter(new TabsPagerAdapter1(getSupportFragmentManager()));
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-        startActivity(new Intent(this, MainActivity.class));
     }
 }

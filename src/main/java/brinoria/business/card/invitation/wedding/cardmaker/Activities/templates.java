@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import brinoria.business.card.invitation.wedding.cardmaker.MainActivity;
 import brinoria.business.card.invitation.wedding.cardmaker.R;
 import brinoria.business.card.invitation.wedding.cardmaker.SharedPreference;
 
@@ -36,11 +35,5 @@ public class templates extends AppCompatActivity {
         finish();
         startActivity(new Intent(this, screen));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-    }
-
-    @Override
-    public void onBackPressed() {
-        finish();
-        startActivity(new Intent(this, MainActivity.class));
     }
 }

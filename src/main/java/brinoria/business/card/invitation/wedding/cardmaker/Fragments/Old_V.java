@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import brinoria.business.card.invitation.wedding.cardmaker.Activities.mycards_view;
+import brinoria.business.card.invitation.wedding.cardmaker.Activities.Old_Cards;
 import brinoria.business.card.invitation.wedding.cardmaker.Database.LoginDataBaseAdapter;
 import brinoria.business.card.invitation.wedding.cardmaker.ImageZoom.ExtendedViewPager;
 import brinoria.business.card.invitation.wedding.cardmaker.ImageZoom.TouchImageView;
@@ -53,7 +53,7 @@ public class Old_V extends Fragment {
     String root, name;
     RecyclerView img_list;
     /**
-     * Holds one entry per IMAGE row. The grid adapter and the pager adapter both hold this same
+     * Holds one entry per old card's IMAGE row. The grid adapter and the pager adapter both hold this same
      * instance.
      */
     ArrayList<Sub_Items> list = new ArrayList<>();
@@ -81,7 +81,7 @@ public class Old_V extends Fragment {
         dbadapter = new LoginDataBaseAdapter(getActivity());
         db = dbadapter.getReadableDatabase();
 
-        Cursor cv1 = db.rawQuery("SELECT * FROM IMAGE WHERE CARDTYPE='V'", null);
+        Cursor cv1 = db.rawQuery("SELECT * FROM IMAGE WHERE CARDTYPE='V' AND IMGNAME NOT LIKE '%Proj%'", null);
         // The do-while below relies on this step. When the count is above zero, the cursor already
         // sits on the first row, so that row is read before moveToNext.
         cv1.moveToFirst();
@@ -189,8 +189,8 @@ public class Old_V extends Fragment {
                                         Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{name});
                                         cv2.moveToFirst();
 
-                                        // Restart the cards screen so the list reloads
-                                        Intent in1 = new Intent(getActivity(), mycards_view.class);
+                                        // Restart the old cards screen so the list reloads
+                                        Intent in1 = new Intent(getActivity(), Old_Cards.class);
                                         getActivity().finish();
                                         startActivity(in1);
                                         // Stores 0 under "MYCARD" after every confirmed delete.

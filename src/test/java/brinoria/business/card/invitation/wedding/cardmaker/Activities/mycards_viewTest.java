@@ -96,7 +96,7 @@ public class mycards_viewTest {
     }
 
     /** Opens the viewer on the list's first card, and touches its pager as a user looking at the card does. */
-    static Dialog view(RecyclerView list) {
+    public static Dialog view(RecyclerView list) {
         App.tap(list, 0);
         Dialog viewer = ShadowDialog.getLatestDialog();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.image_pager);
@@ -107,7 +107,7 @@ public class mycards_viewTest {
         return viewer;
     }
 
-    static Intent shared(Activity screen, Dialog viewer) {
+    public static Intent shared(Activity screen, Dialog viewer) {
         viewer.findViewById(R.id.my_share).performClick();
         return shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }

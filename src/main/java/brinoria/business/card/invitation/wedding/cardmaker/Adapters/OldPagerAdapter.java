@@ -1,0 +1,42 @@
+package brinoria.business.card.invitation.wedding.cardmaker.Adapters;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Old_H;
+import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Old_V;
+import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Old_W;
+
+/**
+ * The pages of Old Cards: the cards of each kind kept from earlier versions of the app.
+ */
+public class OldPagerAdapter extends FragmentPagerAdapter {
+    private final String[] tabs = {"Horizontal", "Vertical", "Wedding"};
+
+    public OldPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int index) {
+        switch (index) {
+            case 0:
+                return new Old_H();
+            case 1:
+                return new Old_V();
+            default:
+                return new Old_W();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs[position];
+    }
+}
