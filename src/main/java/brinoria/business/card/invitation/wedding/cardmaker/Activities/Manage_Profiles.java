@@ -2,10 +2,10 @@ package brinoria.business.card.invitation.wedding.cardmaker.Activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import brinoria.business.card.invitation.wedding.cardmaker.Adapters.TitledPagerAdapter;
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Personal;
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Wedding;
 import brinoria.business.card.invitation.wedding.cardmaker.R;
@@ -16,27 +16,15 @@ import brinoria.business.card.invitation.wedding.cardmaker.SharedPreference;
  * names.
  */
 public class Manage_Profiles extends AppCompatActivity {
-    private final String[] tabs = {"Personal Profiles", "Wedding Profiles"};
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old__cards);
         ViewPager pager = (ViewPager) findViewById(R.id.mycard_pager);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        pager.setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), "Personal Profiles", "Wedding Profiles") {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? new Personal() : new Wedding();
-            }
-
-            @Override
-            public int getCount() {
-                return tabs.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs[position];
             }
         });
         pager.setCurrentItem(new SharedPreference().getInt(this, "TABS"));

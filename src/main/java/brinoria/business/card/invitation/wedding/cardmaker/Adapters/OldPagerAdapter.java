@@ -2,7 +2,6 @@ package brinoria.business.card.invitation.wedding.cardmaker.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Old_H;
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Old_V;
@@ -11,11 +10,9 @@ import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Old_W;
 /**
  * The pages of Old Cards: the cards of each kind kept from earlier versions of the app.
  */
-public class OldPagerAdapter extends FragmentPagerAdapter {
-    private final String[] tabs = {"Horizontal", "Vertical", "Wedding"};
-
+public class OldPagerAdapter extends TitledPagerAdapter {
     public OldPagerAdapter(FragmentManager fm) {
-        super(fm);
+        super(fm, "Horizontal", "Vertical", "Wedding");
     }
 
     @Override
@@ -28,15 +25,5 @@ public class OldPagerAdapter extends FragmentPagerAdapter {
             default:
                 return new Old_W();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return tabs.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabs[position];
     }
 }

@@ -2,7 +2,6 @@ package brinoria.business.card.invitation.wedding.cardmaker.Adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Horizontal_Drafts;
 import brinoria.business.card.invitation.wedding.cardmaker.Fragments.Horizontal_cards;
@@ -13,11 +12,9 @@ import brinoria.business.card.invitation.wedding.cardmaker.Fragments.wedding_car
 /**
  * The pages of My Cards: the saved cards of each kind, then the drafts.
  */
-public class TabsPagerAdapter1 extends FragmentPagerAdapter {
-    private final String[] tabs = {"Horizontal", "Vertical", "Wedding", "Horizontal Drafts", "Vertical Drafts"};
-
+public class TabsPagerAdapter1 extends TitledPagerAdapter {
     public TabsPagerAdapter1(FragmentManager fm) {
-        super(fm);
+        super(fm, "Horizontal", "Vertical", "Wedding", "Horizontal Drafts", "Vertical Drafts");
     }
 
     @Override
@@ -34,15 +31,5 @@ public class TabsPagerAdapter1 extends FragmentPagerAdapter {
             default:
                 return new Vertical_Drafts();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return tabs.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabs[position];
     }
 }
