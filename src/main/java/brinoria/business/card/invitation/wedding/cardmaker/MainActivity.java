@@ -16,6 +16,8 @@ import brinoria.business.card.invitation.wedding.cardmaker.Activities.Old_Cards;
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.mycards_view;
 import brinoria.business.card.invitation.wedding.cardmaker.Activities.templates;
 import brinoria.business.card.invitation.wedding.cardmaker.Adapters.NitAdapter;
+import brinoria.business.card.invitation.wedding.cardmaker.Online_Class.Downloaded_Cards;
+import brinoria.business.card.invitation.wedding.cardmaker.Online_Class.Online_Cards;
 
 /**
  * Home screen: one entry per section, and the "More apps" list below them.
@@ -32,6 +34,8 @@ public class MainActivity extends AppCompatActivity {
         entry(R.id.my_cards, mycards_view.class);
         entry(R.id.old_cards, Old_Cards.class);
         entry(R.id.manage_profiles, Manage_Profiles.class);
+        entry(R.id.online_cards, Online_Cards.class);
+        entry(R.id.downloaded_cards, Downloaded_Cards.class);
     }
 
     private void entry(int button, final Class<?> screen) {

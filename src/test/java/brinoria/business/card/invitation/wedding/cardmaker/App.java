@@ -28,6 +28,15 @@ public class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the app's own threads work until the condition holds. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        org.junit.Assert.assertTrue("waited in vain", condition.getAsBoolean());
+    }
+
     public static <T extends Activity> T start(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         idle();

@@ -229,7 +229,7 @@ public class Cards_viewPager extends AppCompatActivity
         {
             URL myFileUrl = null;
             HttpURLConnection conn = null;
-            String BaseUrl = "https://www.cards.example/card/images/";
+            String BaseUrl = System.getProperty("card.server", "https://www.cards.example/") + "card/images/";
             String cr_url = BaseUrl+pid+"/"+bname;
             // Only spaces are escaped. For example, pid "7" and bname "gold card.png" give BaseUrl
             // + "7/gold%20card.png".

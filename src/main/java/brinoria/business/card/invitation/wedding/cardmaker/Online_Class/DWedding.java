@@ -372,13 +372,13 @@ public class DWedding extends Fragment {
                                             // short-month array.
                                             String monthString = new DateFormatSymbols().getShortMonths()[ch_month];
                                             String wed_date;
-                                            // Only days 1, 2 and 3 get their own suffix. For
-                                            // example ch_day 2 gives "<day>,2nd of <Mon> <year>".
-                                            if (ch_day == 1) {
+                                            // Days 1, 21 and 31 get st, 2 and 22 nd, 3 and 23 rd.
+                                            // For example ch_day 2 gives "<day>,2nd of <Mon> <year>".
+                                            if (ch_day == 1 || ch_day == 21 || ch_day == 31) {
                                                 wed_date = dayofweek + "," + ch_day + "st of " + monthString + " " + ch_year;
-                                            } else if (ch_day == 2) {
+                                            } else if (ch_day == 2 || ch_day == 22) {
                                                 wed_date = dayofweek + "," + ch_day + "nd of " + monthString + " " + ch_year;
-                                            } else if (ch_day == 3) {
+                                            } else if (ch_day == 3 || ch_day == 23) {
                                                 wed_date = dayofweek + "," + ch_day + "rd of " + monthString + " " + ch_year;
                                             } else {
                                                 wed_date = dayofweek + "," + ch_day + "th of " + monthString + " " + ch_year;
@@ -518,7 +518,7 @@ public class DWedding extends Fragment {
             // subtracts 1 again.
             dt.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + yearSelected);
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(yearSelected, monthOfYear, (dayOfMonth - 1))).toString();
+            dayofweek = DateFormat.format("EE", new Date(yearSelected - 1900, monthOfYear, dayOfMonth)).toString();
         }
     };
 
@@ -540,10 +540,11 @@ public class DWedding extends Fragment {
                 am_pm = 1;
                 AM_PM = "PM";
             } else {
+                if (hourOfDay == 0) hourOfDay = 12;
                 am_pm = 0;
                 AM_PM = "AM";
             }
-            // For example 14:05 shows "2:05 PM", 12:00 shows "12:00 PM" and 0:30 shows "0:30 AM".
+            // For example 14:05 shows "2:05 PM", 12:00 shows "12:00 PM" and 0:30 shows "12:30 AM".
             tm.setText(hourOfDay + ":" + minname + " " + AM_PM);
             tm.setTextSize(14);
         }

@@ -38,7 +38,7 @@ public class OnlinePagerAdapterV extends FragmentPagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		switch (position) {
 			case 0:
-				return "Horizontal";
+				return "Vertical";
 		}
 		return null;
 	}

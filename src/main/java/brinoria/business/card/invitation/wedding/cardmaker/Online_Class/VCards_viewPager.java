@@ -226,7 +226,7 @@ public class VCards_viewPager extends AppCompatActivity {
     public byte[] getBlob(String name, String id,int pos) {
         try {
             URL url = null;
-            String uri="https://www.cardhost.example/card/images/"+id+"/"+name;
+            String uri=System.getProperty("card.server", "https://www.cardhost.example/")+"card/images/"+id+"/"+name;
 
             // Only spaces are escaped, e.g. "Gold Card.png" becomes "Gold%20Card.png"; other
             // characters go into the URL unchanged.

@@ -242,7 +242,7 @@ public class WCards_viewPager extends AppCompatActivity {
      */
     public byte[] getBlob(String name, String id, int pos) {
         try {
-            String myJpgUrl = "https://images.example/card/images/" + id + "/" + name;
+            String myJpgUrl = System.getProperty("card.server", "https://images.example/") + "card/images/" + id + "/" + name;
             // Only spaces are escaped, so "Gold Card.png" becomes "Gold%20Card.png". Every other
             // character goes into the URL unchanged.
             myJpgUrl = myJpgUrl.replaceAll(" ", "%20");
@@ -495,13 +495,13 @@ public class WCards_viewPager extends AppCompatActivity {
                 // short month names.
                 String monthString = new DateFormatSymbols().getShortMonths()[ch_month];
                 String wed_date = null;
-                // Only days 1, 2 and 3 get st, nd and rd; every other day gets th. Day 2 of March
-                // gives "<weekday>,2nd of Mar <year>".
-                if (ch_day == 1) {
+                // Days 1, 21 and 31 get st, 2 and 22 nd, 3 and 23 rd; every other day gets th.
+                // Day 2 of March gives "<weekday>,2nd of Mar <year>".
+                if (ch_day == 1 || ch_day == 21 || ch_day == 31) {
                     wed_date = dayofweek + "," + ch_day + "st of " + monthString + " " + ch_year;
-                } else if (ch_day == 2) {
+                } else if (ch_day == 2 || ch_day == 22) {
                     wed_date = dayofweek + "," + ch_day + "nd of " + monthString + " " + ch_year;
-                } else if (ch_day == 3) {
+                } else if (ch_day == 3 || ch_day == 23) {
                     wed_date = dayofweek + "," + ch_day + "rd of " + monthString + " " + ch_year;
                 } else {
                     wed_date = dayofweek + "," + ch_day + "th of " + monthString + " " + ch_year;
@@ -641,7 +641,7 @@ public class WCards_viewPager extends AppCompatActivity {
             // Day and month are not zero-padded; the save handler splits this text on "/".
             dt.setText((dayOfMonth) + "/" + (monthOfYear + 1) + "/" + (selectedYear));
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(selectedYear, monthOfYear, dayOfMonth - 1)).toString();
+            dayofweek = DateFormat.format("EE", new Date(selectedYear - 1900, monthOfYear, dayOfMonth)).toString();
 
         }
 
@@ -658,7 +658,7 @@ public class WCards_viewPager extends AppCompatActivity {
             mCalendar.set(Calendar.MINUTE, minute);
             // Zero-pads the minute: 5 becomes "05".
             String minname = new SimpleDateFormat("mm").format(mCalendar.getTime());
-            // 13:05 shows "1:05 PM", 12:30 shows "12:30 PM" and 0:05 shows "0:05 AM".
+            // 13:05 shows "1:05 PM", 12:30 shows "12:30 PM" and 0:05 shows "12:05 AM".
             if (hourOfDay > 12) {
                 hourOfDay = hourOfDay - 12;
                 am_pm = 1;
@@ -667,6 +667,7 @@ public class WCards_viewPager extends AppCompatActivity {
                 am_pm = 1;
                 AM_PM = "PM";
             } else {
+                if (hourOfDay == 0) hourOfDay = 12;
                 am_pm = 0;
                 AM_PM = "AM";
             }
