@@ -37,6 +37,7 @@ public class CardServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 File file = new File(folder, URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8"));
+                exchange.getResponseHeaders().set("Content-Type", file.getName().endsWith(".json") ? "application/json" : "application/octet-stream");
                 if (file.isFile()) reply(exchange, 200, Files.readAllBytes(file.toPath()));
                 else reply(exchange, 404, new byte[0]);
             }

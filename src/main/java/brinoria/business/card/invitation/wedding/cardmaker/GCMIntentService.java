@@ -416,21 +416,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						context, 0, myIntent, 0);
 
-				notification.setLatestEventInfo(context1, title1, body,
-						pendingIntent);
+				Notification.Builder.recoverBuilder(context1, notification).setContentTitle(title1).setContentText(body)
+						.setContentIntent(pendingIntent).build();
 			} else {
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						context1, intent_id, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
-				notification.setLatestEventInfo(context1, title1, body,
-						contentIntent);
+				Notification.Builder.recoverBuilder(context1, notification).setContentTitle(title1).setContentText(body)
+						.setContentIntent(contentIntent).build();
 			}
 		} else {
 			PendingIntent contentIntent = PendingIntent.getActivity(context1,
 					intent_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			notification.setLatestEventInfo(context1, title1, "", contentIntent);
+			Notification.Builder.recoverBuilder(context1, notification).setContentTitle(title1).setContentText("").setContentIntent(contentIntent).build();
 		}
 		notificationManager.notify(intent_id, notification);
 	}
