@@ -25,6 +25,8 @@ public class StartTest {
         List<String> texts = Screen.texts(root);
         for (String text : texts) System.out.println(text);
         System.out.println("screenshot: " + Screen.shot(root, "start").getAbsolutePath());
+        for (String entry : new String[]{"Create Card", "My Cards", "Old Cards", "Manage Profiles", "Online Cards", "Downloaded Cards"})
+            assertTrue(entry, texts.contains(entry));
         for (String app : new String[]{"Aptitude Test and Preparation", "Basic English Grammar Practice",
                 "Logical Reasoning Test", "Number Reasoning Puzzle", "General Knowledge Quiz"})
             assertTrue(app, texts.contains(app));
