@@ -167,6 +167,25 @@ public class Online_CardsTest {
         App.tap((RecyclerView) tab.findViewById(R.id.h_list), 0);
         Editor horizontal = App.next(downloaded);
         assertEquals(Color.WHITE, App.items(horizontal).get(0).getCurrentTextColor());
+
+        BusinessCardTest.downloaded("31", "rose.png", "W", BusinessCardTest.webp(Color.MAGENTA), "#000000");
+        downloaded = App.start(Downloaded_Cards.class);
+        ((ViewPager) downloaded.findViewById(R.id.mycard_pager)).setCurrentItem(2);
+        App.idle();
+        tab = downloaded.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mycard_pager + ":2").getView();
+        App.tap((RecyclerView) tab.findViewById(R.id.v_list), 0);
+        name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.input_proname)).setText("Ours");
+        name.findViewById(R.id.save).performClick();
+        Dialog wedding = ShadowDialog.getLatestDialog();
+        Wedding_ParallaxTest.fill(wedding, "Raj Kumar", "Priya", "Town Hall", "Ours", new int[]{2031, 0, 23}, new int[]{13, 5});
+        wedding.findViewById(R.id.save_btn).performClick();
+        assertEquals(Arrays.asList(Arrays.asList("Thu,23rd of Jan 2031", "1:05 PM", "Ours")), App.rows("SELECT BRIEF,TIME,PROFILE FROM WEDDING"));
+        Dialog quotes = ShadowDialog.getLatestDialog();
+        ((EditText) quotes.findViewById(R.id.quotes)).setText("Join us");
+        quotes.findViewById(R.id.ok).performClick();
+        Wed_Editor invitation = App.next(downloaded);
+        assertEquals(Color.MAGENTA, background(invitation), 0x030303);
     }
 
     @Test
