@@ -89,8 +89,12 @@ public class App {
 
     public static void tap(RecyclerView list, int position) {
         idle();
-        View child = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("no item at " + position, child);
+        touch(list, list.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** A finger's tap on the middle of a child, where the list shows it. */
+    public static void touch(ViewGroup list, View child) {
+        assertNotNull("no such item", child);
         float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

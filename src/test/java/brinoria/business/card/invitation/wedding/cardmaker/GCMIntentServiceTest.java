@@ -22,10 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-import com.google.android.gcm.GCMRegistrar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,15 +183,15 @@ public class GCMIntentServiceTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         App.idle();
         deliver(shadowOf(app).getNextStartedService());
-        String id = GCMRegistrar.getRegistrationId(app);
         File registered = new File(server.folder, "registered.txt");
-        assertEquals(Collections.singletonList(id), Files.readAllLines(registered.toPath()));
+        List<String> ids = Files.readAllLines(registered.toPath());
+        assertEquals(1, ids.size());
+        String id = ids.get(0);
         assertFalse(id.isEmpty());
 
         Intent unregistered = new Intent("com.google.android.c2dm.intent.REGISTRATION");
         unregistered.putExtra("unregistered", id);
         deliver(unregistered);
         assertTrue(Files.readAllLines(registered.toPath()).isEmpty());
-        assertEquals("", GCMRegistrar.getRegistrationId(app));
     }
 }

@@ -663,7 +663,7 @@ public class Wedding_Parallax extends AppCompatActivity {
             // shown as "5/3/2025". The save handler parses this string back.
             dt.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + year);
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(year - 1900, monthOfYear, dayOfMonth)).toString();
+            dayofweek = DateFormat.format("EE", new Date(year, monthOfYear, dayOfMonth - 1)).toString();
         }
     };
 

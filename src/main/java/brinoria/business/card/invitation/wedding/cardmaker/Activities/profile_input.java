@@ -477,6 +477,7 @@ public class profile_input extends AppCompatActivity {
                         // BACK is reset to 0 after every successful save, whichever screen comes
                         // next.
                         sp.putInt(profile_input.this.getApplicationContext(), "BACK", 0);
+                        sp.putInt(profile_input.this.getApplicationContext(), "FLAG", sp.getInt(profile_input.this.getApplicationContext(), "FLAG") + 1);
 
                         // After saving, FAB set to FABCLICK leads to Personal_Cards. Otherwise
                         // MODE_SELECTION decides: HR opens Editor, and anything else opens

@@ -126,7 +126,7 @@ public abstract class CardEditor extends AppCompatActivity implements BubbleText
         }
     }
 
-    protected float sp(float size) {
+    protected float spToPx(float size) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
     }
 

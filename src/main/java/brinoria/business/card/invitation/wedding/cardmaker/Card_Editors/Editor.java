@@ -54,7 +54,7 @@ public class Editor extends CardEditor {
         byte[] background = background();
         setBackground(background);
         String color = textColor();
-        for (String text : profile()) addItem(text, "", color, "nb", "ni", "nu", 0, 0, sp(12), 0);
+        for (String text : profile()) addItem(text, "", color, "nb", "ni", "nu", 0, 0, spToPx(12), 0);
         stack(false);
         for (BubbleTextView item : items)
             loginDataBaseAdapter.insert_draft(project, item.getmStr(), item.getFont(), item.getColor(), x(item), y(item),

@@ -30,7 +30,7 @@ public class Wed_Editor extends CardEditor {
         boolean online = sp.getString(this, "CARD_TYPE").equals("WEDDING_ONLINE");
         setBackground(online ? cardMaster(sp.getInt(this, "WCARD_ID")) : png(Wedding_Parallax.imagesnew[sp.getInt(this, "WPosition")]));
         String color = online ? cardColor(sp.getString(this, "WCARD_NAME")) : "#000000";
-        addItem(sp.getString(this, "QUOTES"), "", color, "nb", "ni", "nu", 0, 0, sp(12), 0);
+        addItem(sp.getString(this, "QUOTES"), "", color, "nb", "ni", "nu", 0, 0, spToPx(12), 0);
         Cursor c = loginDataBaseAdapter.db.rawQuery("SELECT * FROM WEDDING WHERE PROFILE=?", new String[]{sp.getString(this, "WNEW")});
         if (c.getCount() == 0) {
             c.close();
@@ -38,7 +38,7 @@ public class Wed_Editor extends CardEditor {
         }
         if (c.moveToFirst())
             for (String column : new String[]{"GNAME", "BNAME", "BRIEF", "TIME", "LOCATION"})
-                addItem(c.getString(c.getColumnIndex(column)), "", color, "nb", "ni", "nu", 0, 0, sp(14), 0);
+                addItem(c.getString(c.getColumnIndex(column)), "", color, "nb", "ni", "nu", 0, 0, spToPx(14), 0);
         c.close();
         stack(true);
         for (BubbleTextView item : items)

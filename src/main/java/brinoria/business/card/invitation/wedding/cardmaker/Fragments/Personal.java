@@ -82,9 +82,14 @@ public class Personal extends Fragment {
      * that another profile has. Shows the first that fails.
      */
     boolean refused(String p, String own) {
-        String message = p.length() == 0 ? "Profile name should not be empty"
-                : p.length() <= 2 ? "Profile name should be atleast in 3 characters"
-                : p.contains("'") ? "Enter valid profile name" : null;
+        String message = null;
+        if (p.length() == 0) {
+            message = "Profile name should not be empty";
+        } else if (p.length() <= 2) {
+            message = "Profile name should be atleast in 3 characters";
+        } else if (p.contains("'")) {
+            message = "Enter valid profile name";
+        }
         if (message != null) {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             return true;

@@ -917,7 +917,7 @@ hour=hr;
                     // day, so wed_date can be built even if the user saves without opening the
                     // date picker. ch_month, ch_hour and ch_min are not touched and keep the last
                     // picker values, zero if none.
-                    dayofweek = DateFormat.format("EE", new Date(year - 1900, month, day)).toString();
+                    dayofweek = DateFormat.format("EE", new Date(year, month, day - 1)).toString();
                     ch_day = day;
                     ch_year = year;
 
@@ -1595,7 +1595,7 @@ hour=hr;
             dt.setTextSize(14);
             // dayofweek is the short weekday name from the "EE" pattern and becomes the prefix of
             // wed_date.
-            dayofweek = DateFormat.format("EE", new Date(selectedYear - 1900, monthOfYear, dayOfMonth)).toString();
+            dayofweek = DateFormat.format("EE", new Date(selectedYear, monthOfYear, dayOfMonth - 1)).toString();
 
         }
     };

@@ -518,7 +518,7 @@ public class DWedding extends Fragment {
             // subtracts 1 again.
             dt.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + yearSelected);
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(yearSelected - 1900, monthOfYear, dayOfMonth)).toString();
+            dayofweek = DateFormat.format("EE", new Date(yearSelected, monthOfYear, (dayOfMonth - 1))).toString();
         }
     };
 

@@ -20,7 +20,14 @@ public class Downloaded_Cards extends AppCompatActivity {
         ((ViewPager) findViewById(R.id.mycard_pager)).setAdapter(new TitledPagerAdapter(getSupportFragmentManager(), "Horizontal", "Vertical", "Wedding") {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new DHorizontal() : position == 1 ? new DVertical() : new DWedding();
+                switch (position) {
+                    case 0:
+                        return new DHorizontal();
+                    case 1:
+                        return new DVertical();
+                    default:
+                        return new DWedding();
+                }
             }
         });
     }

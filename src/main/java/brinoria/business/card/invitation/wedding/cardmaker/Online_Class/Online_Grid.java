@@ -2,6 +2,7 @@ package brinoria.business.card.invitation.wedding.cardmaker.Online_Class;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -35,7 +36,8 @@ public abstract class Online_Grid extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.horizontal1, container, false);
         final SharedPreference sp = new SharedPreference();
-        Cursor c = Online_Cards.tables(getActivity()).rawQuery("select * from CARD_DETAILS where TYPE=? and PACKID=?",
+        SQLiteDatabase db = Online_Cards.tables(getActivity());
+        Cursor c = db.rawQuery("select * from CARD_DETAILS where TYPE=? and PACKID=?",
                 new String[]{type(), sp.getString(getActivity(), "PACKID")});
         while (c.moveToNext()) {
             online_values card = new online_values();
@@ -44,7 +46,12 @@ public abstract class Online_Grid extends Fragment {
             cards.add(card);
         }
         c.close();
-        rootView.findViewById(cards.isEmpty() ? R.id.nocards : R.id.no_thing).setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+        db.close();
+        if (cards.isEmpty()) {
+            rootView.findViewById(R.id.nocards).setVisibility(View.VISIBLE);
+        } else {
+            rootView.findViewById(R.id.no_thing).setVisibility(View.GONE);
+        }
         RecyclerView list = (RecyclerView) rootView.findViewById(R.id.h_list);
         list.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

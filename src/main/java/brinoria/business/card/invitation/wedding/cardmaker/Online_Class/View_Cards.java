@@ -2,6 +2,7 @@ package brinoria.business.card.invitation.wedding.cardmaker.Online_Class;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -18,13 +19,21 @@ public class View_Cards extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old__cards);
-        Cursor c = Online_Cards.tables(this).rawQuery("SELECT TYPE FROM CARD_DETAILS WHERE PACKID=?",
+        SQLiteDatabase db = Online_Cards.tables(this);
+        Cursor c = db.rawQuery("SELECT TYPE FROM CARD_DETAILS WHERE PACKID=?",
                 new String[]{new SharedPreference().getString(this, "PACKID")});
         String type = c.moveToFirst() ? c.getString(0) : "H";
         c.close();
+        db.close();
         FragmentManager fm = getSupportFragmentManager();
-        ((ViewPager) findViewById(R.id.mycard_pager)).setAdapter(type.equals("V") ? new OnlinePagerAdapterV(this, fm)
-                : type.equals("W") ? new OnlinePagerAdapterW(this, fm) : new OnlinePagerAdapterH(this, fm));
+        ViewPager pager = (ViewPager) findViewById(R.id.mycard_pager);
+        if (type.equals("V")) {
+            pager.setAdapter(new OnlinePagerAdapterV(this, fm));
+        } else if (type.equals("W")) {
+            pager.setAdapter(new OnlinePagerAdapterW(this, fm));
+        } else {
+            pager.setAdapter(new OnlinePagerAdapterH(this, fm));
+        }
     }
 
     @Override

@@ -641,7 +641,7 @@ public class WCards_viewPager extends AppCompatActivity {
             // Day and month are not zero-padded; the save handler splits this text on "/".
             dt.setText((dayOfMonth) + "/" + (monthOfYear + 1) + "/" + (selectedYear));
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(selectedYear - 1900, monthOfYear, dayOfMonth)).toString();
+            dayofweek = DateFormat.format("EE", new Date(selectedYear, monthOfYear, dayOfMonth - 1)).toString();
 
         }
 

@@ -14,10 +14,6 @@ public class online_values {
         Pid = pid;
     }
 
-    public String getPname() {
-        return Pname;
-    }
-
     public void setPname(String pname) {
         Pname = pname;
     }

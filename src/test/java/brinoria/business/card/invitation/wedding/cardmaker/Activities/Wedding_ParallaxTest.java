@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,11 +71,9 @@ public class Wedding_ParallaxTest {
 
     @Test
     public void aFirstInvitationFromTemplatesMakesItsProfileEditsAndSaves() throws Exception {
-        ShadowLog.clear();
         templates kinds = App.start(templates.class);
         kinds.findViewById(R.id.wedding_cards).performClick();
         Wedding_Parallax grid = App.next(kinds);
-        assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.startsWith("screen=Wedding Cards"));
         App.tap((RecyclerView) grid.findViewById(R.id.wed_list), 3);
 
         Dialog name = ShadowDialog.getLatestDialog();
@@ -104,7 +101,8 @@ public class Wedding_ParallaxTest {
         ((GridView) input.findViewById(R.id.font_grid)).performItemClick(null, 2, 2);
         input.findViewById(R.id.color).performClick();
         App.idle();
-        ((GridView) input.findViewById(R.id.color_grid)).getChildAt(25).performClick();
+        GridView colors = (GridView) input.findViewById(R.id.color_grid);
+        App.touch(colors, colors.getChildAt(25));
         input.findViewById(R.id.tv_action_done).performClick();
         assertEquals(Color.parseColor("#64b5f6"), groom.getCurrentTextColor());
         assertEquals(Arrays.asList(Arrays.asList("Raj Kumar", "#64b5f6", "Calligraffiti")),

@@ -6,11 +6,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.lowagie.text.pdf.PdfReader;
 
@@ -160,6 +166,41 @@ public class mycards_viewTest {
         assertEquals(Uri.fromFile(image("NewVisitingCard", "Proj2")), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Fingers at the given x's, on one line y, over the pager. */
+    static void fingers(ViewPager pager, int action, float y, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = y;
+            at[i].pressure = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
+    @Test
+    public void aPinchOnTheViewersCardZoomsIt() throws Exception {
+        ViewPager pager = (ViewPager) view(list(open(), 0)).findViewById(R.id.image_pager);
+        ImageView card = (ImageView) pager.getChildAt(0).findViewById(R.id.item_imgs);
+        int[] c = new int[2], p = new int[2];
+        card.getLocationInWindow(c);
+        pager.getLocationInWindow(p);
+        float x = c[0] - p[0] + card.getWidth() / 2f, y = c[1] - p[1] + card.getHeight() / 2f;
+        float[] before = new float[9], after = new float[9];
+        card.getImageMatrix().getValues(before);
+        fingers(pager, MotionEvent.ACTION_DOWN, y, x - 100);
+        fingers(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), y, x - 100, x + 100);
+        fingers(pager, MotionEvent.ACTION_MOVE, y, x - 125, x + 125);
+        fingers(pager, MotionEvent.ACTION_MOVE, y, x - 250, x + 250);
+        card.getImageMatrix().getValues(after);
+        assertEquals(2 * before[Matrix.MSCALE_X], after[Matrix.MSCALE_X], 0.01);
+    }
+
     @Test
     public void aCardIsEditedAgainAndADraftBecomesACard() throws Exception {
         mycards_view screen = open();
@@ -170,9 +211,13 @@ public class mycards_viewTest {
         App.doubleTap(App.items(editor).get(0));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_bubble_input)).setText("Ann B Lee");
+        input.findViewById(R.id.color).performClick();
+        App.idle();
+        GridView colors = (GridView) input.findViewById(R.id.color_grid);
+        App.touch(colors, colors.getChildAt(3));
         input.findViewById(R.id.tv_action_done).performClick();
         editor.findViewById(R.id.save).performClick();
-        assertEquals(1, App.rows("SELECT * FROM DRAFTS WHERE PROJNAME='Proj2' AND VLS='Ann B Lee'").size());
+        assertEquals(1, App.rows("SELECT * FROM DRAFTS WHERE PROJNAME='Proj2' AND VLS='Ann B Lee' AND COLOR='#f44336'").size());
         assertFalse(Arrays.equals(before, Files.readAllBytes(image("NewVisitingCard", "Proj2").toPath())));
         assertTrue(App.next(editor) instanceof mycards_view);
 

@@ -48,19 +48,22 @@ public class BusinessCardTest {
         ((EditText) form.findViewById(field)).setText(text);
     }
 
+    /** A template tapped while there is no profile: the name dialog, then the profile form. */
+    static profile_input nameAProfile(Personal_Cards grid, int template) throws Exception {
+        App.tap((RecyclerView) grid.findViewById(R.id.v_list), template);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.input_proname)).setText("Work");
+        name.findViewById(R.id.save).performClick();
+        return App.next(grid);
+    }
+
     @Test
     public void aFirstCardFromHomeNamesAProfileFillsItInEditsAndSaves() throws Exception {
         MainActivity home = App.start(MainActivity.class);
         home.findViewById(R.id.create_card).performClick();
         templates kinds = App.next(home);
         kinds.findViewById(R.id.business_cards).performClick();
-        Personal_Cards grid = App.next(kinds);
-        App.tap((RecyclerView) grid.findViewById(R.id.v_list), 2);
-
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.input_proname)).setText("Work");
-        name.findViewById(R.id.save).performClick();
-        profile_input form = App.next(grid);
+        profile_input form = nameAProfile(App.next(kinds), 2);
         type(form, R.id.input_name, "Ann Lee");
         type(form, R.id.input_desg, "Manager");
         type(form, R.id.input_mobile, "98765");
@@ -81,18 +84,18 @@ public class BusinessCardTest {
         input.findViewById(R.id.color).performClick();
         App.idle();
         GridView colors = (GridView) input.findViewById(R.id.color_grid);
-        colors.getChildAt(3).performClick();
+        App.touch(colors, colors.getChildAt(3));
         input.findViewById(R.id.bold).performClick();
         input.findViewById(R.id.tv_action_done).performClick();
         assertEquals("Dr Ann Lee", item.getmStr());
         assertEquals(Color.parseColor("#f44336"), item.getCurrentTextColor());
         assertEquals(Arrays.asList(Arrays.asList("Dr Ann Lee", "Timesi", "#f44336", "b")),
-                App.rows("SELECT VLS,TYPEFACE,COLOR,BOLD FROM DRAFTS WHERE PROJNAME='Proj0' AND VLS LIKE '%Ann%'"));
+                App.rows("SELECT VLS,TYPEFACE,COLOR,BOLD FROM DRAFTS WHERE PROJNAME='Proj1' AND VLS LIKE '%Ann%'"));
 
         editor.findViewById(R.id.save).performClick();
         assertTrue(App.next(editor) instanceof mycards_view);
-        assertEquals(Arrays.asList(Arrays.asList("Proj0", "V")), App.rows("SELECT IMGNAME,CARDTYPE FROM IMAGE"));
-        File image = new File(Environment.getExternalStorageDirectory(), "NBusinessCard/NewVisitingCard/Image-Proj0.jpg");
+        assertEquals(Arrays.asList(Arrays.asList("Proj1", "V")), App.rows("SELECT IMGNAME,CARDTYPE FROM IMAGE"));
+        File image = new File(Environment.getExternalStorageDirectory(), "NBusinessCard/NewVisitingCard/Image-Proj1.jpg");
         Bitmap card = BitmapFactory.decodeFile(image.getPath());
         Bitmap template = BitmapFactory.decodeResource(editor.getResources(), R.drawable.vc3);
         assertEquals(template.getPixel(0, 0), card.getPixel(card.getWidth() - 2, card.getHeight() - 2), 0x080808);
@@ -101,6 +104,19 @@ public class BusinessCardTest {
             for (int y = 0; y < card.getHeight() / 4; y++)
                 if (Color.red(card.getPixel(x, y)) > 200 && Color.green(card.getPixel(x, y)) < 120) red++;
         assertTrue("edited text drawn in red", red > 20);
+    }
+
+    @Test
+    public void aCardMadeAfterItsProfileIsDeletedKeepsTheSavedOne() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            profile_input form = nameAProfile(App.start(Personal_Cards.class), 0);
+            type(form, R.id.input_name, "Ann Lee");
+            form.findViewById(R.id.btn_save).performClick();
+            App.next(form).findViewById(R.id.save).performClick();
+            new LoginDataBaseAdapter(RuntimeEnvironment.getApplication()).open().db.delete("PERSONAL", null, null);
+        }
+        assertEquals(Arrays.asList(Arrays.asList("Proj1"), Arrays.asList("Proj2")), App.rows("SELECT IMGNAME FROM IMAGE ORDER BY IMGNAME"));
+        assertEquals(2, new File(Environment.getExternalStorageDirectory(), "NBusinessCard/NewVisitingCard").list().length);
     }
 
     public static void profile(String name, String profile) {
@@ -167,14 +183,18 @@ public class BusinessCardTest {
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.et_bubble_input)).setText(text);
             input.findViewById(R.id.underline).performClick();
+            input.findViewById(R.id.color).performClick();
+            App.idle();
+            GridView colors = (GridView) input.findViewById(R.id.color_grid);
+            App.touch(colors, colors.getChildAt(3));
             input.findViewById(R.id.tv_action_done).performClick();
         }
-        assertEquals(Arrays.asList(Arrays.asList("Ann Lee", "#ffffff", "nu"), Arrays.asList("mail@lee.com", "#ffffff", "nu")),
-                App.rows("SELECT VLS,COLOR,UNDERLINE FROM DRAFTS WHERE PROJNAME='Proj0' ORDER BY id"));
+        assertEquals(Arrays.asList(Arrays.asList("Ann Lee", "#ffffff", "nu"), Arrays.asList("mail@lee.com", "#f44336", "nu")),
+                App.rows("SELECT VLS,COLOR,UNDERLINE FROM DRAFTS WHERE PROJNAME='Proj1' ORDER BY id"));
 
         editor.findViewById(R.id.save).performClick();
-        assertEquals(Arrays.asList(Arrays.asList("Proj0", "H")), App.rows("SELECT IMGNAME,CARDTYPE FROM IMAGE"));
-        Bitmap card = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "NBusinessCard/NewVisitingCard/Image-Proj0.jpg").getPath());
+        assertEquals(Arrays.asList(Arrays.asList("Proj1", "H")), App.rows("SELECT IMGNAME,CARDTYPE FROM IMAGE"));
+        Bitmap card = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "NBusinessCard/NewVisitingCard/Image-Proj1.jpg").getPath());
         assertTrue(card.getWidth() > card.getHeight());
         assertEquals(Color.BLUE, card.getPixel(card.getWidth() - 2, card.getHeight() - 2), 0x080808);
     }
