@@ -102,6 +102,14 @@ public class App {
         idle();
     }
 
+    /** Opens an input dialog's colour grid and touches the swatch at the given place. */
+    public static void pickColour(android.app.Dialog input, int swatch) {
+        input.findViewById(R.id.color).performClick();
+        idle();
+        ViewGroup colors = (ViewGroup) input.findViewById(R.id.color_grid);
+        touch(colors, colors.getChildAt(swatch));
+    }
+
     public static void doubleTap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));

@@ -99,10 +99,7 @@ public class Wedding_ParallaxTest {
         App.doubleTap(groom);
         Dialog input = ShadowDialog.getLatestDialog();
         ((GridView) input.findViewById(R.id.font_grid)).performItemClick(null, 2, 2);
-        input.findViewById(R.id.color).performClick();
-        App.idle();
-        GridView colors = (GridView) input.findViewById(R.id.color_grid);
-        App.touch(colors, colors.getChildAt(25));
+        App.pickColour(input, 25);
         input.findViewById(R.id.tv_action_done).performClick();
         assertEquals(Color.parseColor("#64b5f6"), groom.getCurrentTextColor());
         assertEquals(Arrays.asList(Arrays.asList("Raj Kumar", "#64b5f6", "Calligraffiti")),

@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -211,10 +210,7 @@ public class mycards_viewTest {
         App.doubleTap(App.items(editor).get(0));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_bubble_input)).setText("Ann B Lee");
-        input.findViewById(R.id.color).performClick();
-        App.idle();
-        GridView colors = (GridView) input.findViewById(R.id.color_grid);
-        App.touch(colors, colors.getChildAt(3));
+        App.pickColour(input, 3);
         input.findViewById(R.id.tv_action_done).performClick();
         editor.findViewById(R.id.save).performClick();
         assertEquals(1, App.rows("SELECT * FROM DRAFTS WHERE PROJNAME='Proj2' AND VLS='Ann B Lee' AND COLOR='#f44336'").size());

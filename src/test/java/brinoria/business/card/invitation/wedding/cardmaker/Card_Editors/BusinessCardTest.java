@@ -81,10 +81,7 @@ public class BusinessCardTest {
         ((EditText) input.findViewById(R.id.et_bubble_input)).setText("Dr Ann Lee");
         GridView fonts = (GridView) input.findViewById(R.id.font_grid);
         fonts.performItemClick(null, 11, 11);
-        input.findViewById(R.id.color).performClick();
-        App.idle();
-        GridView colors = (GridView) input.findViewById(R.id.color_grid);
-        App.touch(colors, colors.getChildAt(3));
+        App.pickColour(input, 3);
         input.findViewById(R.id.bold).performClick();
         input.findViewById(R.id.tv_action_done).performClick();
         assertEquals("Dr Ann Lee", item.getmStr());
@@ -183,10 +180,7 @@ public class BusinessCardTest {
             Dialog input = ShadowDialog.getLatestDialog();
             ((EditText) input.findViewById(R.id.et_bubble_input)).setText(text);
             input.findViewById(R.id.underline).performClick();
-            input.findViewById(R.id.color).performClick();
-            App.idle();
-            GridView colors = (GridView) input.findViewById(R.id.color_grid);
-            App.touch(colors, colors.getChildAt(3));
+            App.pickColour(input, 3);
             input.findViewById(R.id.tv_action_done).performClick();
         }
         assertEquals(Arrays.asList(Arrays.asList("Ann Lee", "#ffffff", "nu"), Arrays.asList("mail@lee.com", "#f44336", "nu")),
