@@ -167,6 +167,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			c2.getCount();
 
 		}
+		c2.close();
  
 		// Skips a push whose message and title both equal the previous one. The new pair is saved
 		// before the type is handled, so a push that later fails is still counted as seen.
@@ -189,6 +190,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 																				// style
 																				// notification
 			}
+			c.close();
 		} else if (type.equals("ns")) {
 
 			// "ns" is only stored and never shown.
@@ -222,6 +224,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							type, c.getInt(c.getColumnIndex("id")));// for simple text style
 				}
 			}
+			c.close();
 
 		}
 		
@@ -235,6 +238,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (c.getCount() != 0) {
 				createNotification(context, message, title, date, time, type,c.getInt(c.getColumnIndex("id")));
 			}
+			c.close();
 		}
 
 		else if (type.equals("ot")) {
@@ -253,6 +257,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (c.getCount() != 0) {
 				createNotification(context, message, title, date, time, type,c.getInt(c.getColumnIndex("id")));
 			}
+			c.close();
 
 		}
 
@@ -274,6 +279,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						url, c.getInt(c.getColumnIndex("id")), type);
 
 			}
+			c.close();
 		
 		}
 
@@ -327,14 +333,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		else {
 
-			// Any other type treats the title as a version code. A non-numeric title throws here,
-			// after the dedup pair was already saved.
-			int vcode=Integer.parseInt(title);
-			sharedPreference.putInt(getApplicationContext(), "isvupdate", 1);
-			sharedPreference.putInt(getApplicationContext(), "gcmvcode", vcode);
+			// Any other type treats the title as a version code. A title that is no number is no
+			// update, and the push is dropped.
+			try {
+				int vcode=Integer.parseInt(title);
+				sharedPreference.putInt(getApplicationContext(), "isvupdate", 1);
+				sharedPreference.putInt(getApplicationContext(), "gcmvcode", vcode);
+			} catch (NumberFormatException e) {
+			}
 
 		}
        }
+		loginDataBaseAdapter.close();
+		adapter.close();
 
 	}
 
@@ -451,7 +462,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 			url2 = new URL(url);
 			// Any download or parse failure leaves the large icon null.
-			remote_picture = BitmapFactory.decodeStream((InputStream) url2.getContent());
+			InputStream in = (InputStream) url2.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			
 			e.printStackTrace();
@@ -501,7 +514,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		URL url2;
 		try {
 			url2 = new URL(url);
-			remote_picture = BitmapFactory.decodeStream((InputStream) url2.getContent());
+			InputStream in = (InputStream) url2.getContent();
+			remote_picture = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			
 			e.printStackTrace();

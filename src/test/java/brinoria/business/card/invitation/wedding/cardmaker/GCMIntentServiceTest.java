@@ -162,7 +162,9 @@ public class GCMIntentServiceTest {
     }
 
     @Test
-    public void aVersionNumberAsTitleOffersTheUpdateOnTheNextStart() {
+    public void aVersionNumberAsTitleOffersTheUpdateOnTheNextStartAndOtherTitlesAreDropped() {
+        push("type", "v", "title", "News", "message", "update");
+        assertEquals(0, new SharedPreference().getInt(app, "isvupdate"));
         push("type", "v", "title", "5", "message", "update");
         assertEquals(1, new SharedPreference().getInt(app, "isvupdate"));
         App.start(MainActivity.class);

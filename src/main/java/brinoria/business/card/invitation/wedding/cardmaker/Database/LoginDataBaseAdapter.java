@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
@@ -18,10 +19,9 @@ public class LoginDataBaseAdapter extends SQLiteOpenHelper {
      */
     String tablenew = "notify";
     /**
-     * MOBILENUM has numeric affinity. A digit-only string such as 0987 is stored as the integer
-     * 987, so leading zeros are lost.
+     * MOBILENUM is text, so a number such as 0987 keeps its leading zero.
      */
-    static final String DATABASE_CREATE = "CREATE TABLE IF NOT EXISTS PERSONAL(ID integer primary key autoincrement,NAME  text,DESIGNATION varchar,PLANT varchar,WEB varchar,MOBILENUM numeric,EMAILID varchar,ADDRESS varchar,PROFILENAME varchar);";
+    static final String DATABASE_CREATE = "CREATE TABLE IF NOT EXISTS PERSONAL(ID integer primary key autoincrement,NAME  text,DESIGNATION varchar,PLANT varchar,WEB varchar,MOBILENUM varchar,EMAILID varchar,ADDRESS varchar,PROFILENAME varchar);";
     static final String DATABASE_CREATE2 = "CREATE TABLE IF NOT EXISTS IMAGE(ID integer primary key autoincrement,IMGNAME varchar,CARDTYPE text);";
     static final String DATABASE_CREATE3 = "CREATE TABLE IF NOT EXISTS notify (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR);";
     static final String DATABASE_CREATE4 = "CREATE TABLE IF NOT EXISTS WEDDING(ID integer primary key autoincrement,GNAME varchar,BNAME varchar,DATE varchar,BRIEF varchar,TIME varchar,LOCATION varchar,PROFILE varchar)";
@@ -80,24 +80,33 @@ public class LoginDataBaseAdapter extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (newVersion > oldVersion) {
 
-            db.execSQL("ALTER TABLE DRAFTS ADD COLUMN BOLD varchar");
-            db.execSQL("ALTER TABLE DRAFTS ADD COLUMN ITALIC varchar");
-            db.execSQL("ALTER TABLE DRAFTS ADD COLUMN UNDERLINE varchar");
+            addColumn(db, "ALTER TABLE DRAFTS ADD COLUMN BOLD varchar");
+            addColumn(db, "ALTER TABLE DRAFTS ADD COLUMN ITALIC varchar");
+            addColumn(db, "ALTER TABLE DRAFTS ADD COLUMN UNDERLINE varchar");
 
-            db.execSQL("ALTER TABLE TEMP ADD COLUMN BOLD varchar");
-            db.execSQL("ALTER TABLE TEMP ADD COLUMN ITALIC varchar");
-            db.execSQL("ALTER TABLE TEMP ADD COLUMN UNDERLINE varchar");
+            addColumn(db, "ALTER TABLE TEMP ADD COLUMN BOLD varchar");
+            addColumn(db, "ALTER TABLE TEMP ADD COLUMN ITALIC varchar");
+            addColumn(db, "ALTER TABLE TEMP ADD COLUMN UNDERLINE varchar");
 
-            db.execSQL("ALTER TABLE WEDDING_PRO ADD COLUMN BOLD varchar");
-            db.execSQL("ALTER TABLE WEDDING_PRO ADD COLUMN ITALIC varchar");
-            db.execSQL("ALTER TABLE WEDDING_PRO ADD COLUMN UNDERLINE varchar");
+            addColumn(db, "ALTER TABLE WEDDING_PRO ADD COLUMN BOLD varchar");
+            addColumn(db, "ALTER TABLE WEDDING_PRO ADD COLUMN ITALIC varchar");
+            addColumn(db, "ALTER TABLE WEDDING_PRO ADD COLUMN UNDERLINE varchar");
 
-            db.execSQL("ALTER TABLE BACKGROUND_TEMPS ADD COLUMN IMAGES blob");
+            addColumn(db, "ALTER TABLE BACKGROUND_TEMPS ADD COLUMN IMAGES blob");
         }
         // The CREATE statements use IF NOT EXISTS, so running them here adds only tables that are
         // absent. Tables that already exist keep their current columns.
         onCreate(db);
 
+    }
+
+    /** Runs an ALTER TABLE ... ADD COLUMN; a table that was created with the column keeps it. */
+    private static void addColumn(SQLiteDatabase db, String alter) {
+        try {
+            db.execSQL(alter);
+        } catch (SQLiteException e) {
+            if (!String.valueOf(e.getMessage()).contains("duplicate column")) throw e;
+        }
     }
 
     public void insert_wd(String projname, String val, String clr, String font, String bold, String italic, String underline) {

@@ -80,7 +80,7 @@ public class BubbleInputDialog extends Dialog {
      */
     String bold="nb",italic="ni",underline="nu";
     boolean ignoreChange=false;
-    String html,clrs,text="";
+    String html="",clrs,text="";
     public BubbleInputDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         mContext = context;
@@ -576,9 +576,8 @@ public class BubbleInputDialog extends Dialog {
                             @Override
                             public void onClick(View v) {
                                 colors = cp.getColor();
-                                // This branch stores the colour's decimal integer text in clrs,
-                                // not a #hex string. The swatch branches above store #hex strings.
-                                clrs= String.valueOf(cp.getColor());
+                                // Like the swatch branches above, clrs holds a #hex string.
+                                clrs= "#"+cp.codHex.getText().toString();
                                 preview.setTextColor(cp.getColor());
                                 // Dismissing cpd here also fires its dismiss listener, which
                                 // copies the chosen colour into cl and c.
@@ -591,12 +590,14 @@ public class BubbleInputDialog extends Dialog {
                     }
                 });
                 // This runs on every dismissal, including back or an outside tap. It stores
-                // whatever colors and clrs hold at that moment under a key ending in Editor.str.
+                // whatever colors holds at that moment under a key ending in Editor.str; c keeps
+                // its colour until a colour has been picked.
                 cpd.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         cl=colors;
-                        c=clrs;
+                        if (clrs != null)
+                            c=clrs;
                         sp1.putInt(getContext(),"colors"+Editor.str,colors);
                     }
                 });
@@ -611,16 +612,16 @@ public class BubbleInputDialog extends Dialog {
                     font_picker.setContentView(R.layout.font_picker);
                     font_picker.setTitle("Pick your font");
                     ListView fnt = (ListView) font_picker.findViewById(R.id.fnt_list);
-                    // The row to check comes from the stored "RB" value, which is read before any
-                    // adapter is attached to this list.
+                    fnt.setAdapter(fntadapter = new MArrayAdapter(getContext(), font_style));
+                    // The row to check comes from the stored "RB" value.
                     fnt.setItemChecked(sp.getInt(getContext(), "RB"), true);
                     fnt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             font_picker.dismiss();
-                            // The saved face is the current fontt, not a font taken from the
-                            // clicked position. Both values are stored under keys ending in
+                            // The clicked font and its position are stored under keys ending in
                             // Editor.str.
+                            fontt = font_style[position];
                             sp1.putString(getContext(),"face"+Editor.str,fontt);
                             sp1.putInt(getContext(),"pos"+Editor.str,position);
                             tf = Typeface.createFromAsset(getContext().getAssets(), fontt +".ttf");
@@ -642,9 +643,8 @@ public class BubbleInputDialog extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // The keyboard Done action skips the length checks of the done button. Only
-                    // done() checks the length here, and it has already closed the dialog by then.
-                    done();
+                    // The keyboard Done action goes through the done button's length checks.
+                    tv_action_done.performClick();
                     return true;
                 }
                 return false;
@@ -666,14 +666,14 @@ public class BubbleInputDialog extends Dialog {
     }
 
     /**
-     * The keyboard is hidden after the dialog closes, using the editor's window token, so it does
-     * not stay on screen over the caller.
+     * The keyboard is hidden before the dialog closes, while the editor still has its window token,
+     * so it does not stay on screen over the caller.
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         InputMethodManager m = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         m.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
     }
 
     public void setCompleteCallBack(CompleteCallBack completeCallBack) {

@@ -57,7 +57,7 @@ public class BubbleInputDialog_V extends Dialog {
 	FontsAdapter fontsadapter;
 	ImageButton bld, it;
 	ImageButton ul;
-	String html;
+	String html = "";
 
 	public static Integer name_p = 0, desg_p = 0, mob_p = 0, we_p = 0, addr_p = 0, em_p = 0, com_p = 0, oth_p = 0;
 	int colors = Color.BLACK;
@@ -110,7 +110,7 @@ public class BubbleInputDialog_V extends Dialog {
 	/**
 	 * Defaults mean no style is applied until a flag is set to "b", "i" or "u".
 	 */
-	String bold = "nb", italic = "ni", underline = "ni", text = "";
+	String bold = "nb", italic = "ni", underline = "nu", text = "";
 	boolean ignoreChange = false;
 
 	public interface CompleteCallBack {
@@ -461,11 +461,10 @@ public class BubbleInputDialog_V extends Dialog {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean result = false;
-				// Value 6 is EditorInfo.IME_ACTION_DONE, so the keyboard's Done key ends editing.
-				// This path skips the length checks of the done button; done() repeats the
-				// three-character rule.
+				// Value 6 is EditorInfo.IME_ACTION_DONE, so the keyboard's Done key ends editing
+				// through the length checks of the done button.
 				if (actionId == 6) {
-					done();
+					tv_action_done.performClick();
 					result = true;
 				}
 				return result;
@@ -493,10 +492,10 @@ public class BubbleInputDialog_V extends Dialog {
 	public void dismiss() {
 		// The keyboard is hidden through the input's window token, so it closes along with the
 		// dialog.
-		super.dismiss();
 		InputMethodManager m = (InputMethodManager) et_bubble_input.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		m.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+		super.dismiss();
 	}
 
 	public void setCompleteCallBack(CompleteCallBack completeCallBack) {

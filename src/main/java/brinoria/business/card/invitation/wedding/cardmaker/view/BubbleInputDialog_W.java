@@ -60,7 +60,7 @@ public class BubbleInputDialog_W extends Dialog {
     FontsAdapter fontsadapter;
     ColorAdapter coloradapter;
     private Button color;
-    String html;
+    String html = "";
     GridView cgrid;
     int colors = Color.BLACK;
     SharedPreference sp;
@@ -306,7 +306,7 @@ public class BubbleInputDialog_W extends Dialog {
             @Override
             public void onClick(View v) {
 
-                // html must already be set by setBubbleTextView or the text watcher. An empty html
+                // html starts empty until setBubbleTextView or the text watcher sets it. An empty html
                 // is reloaded from the editor first; both branches then toggle the same way.
                 if(html.length() == 0)
                 {
@@ -668,7 +668,7 @@ public class BubbleInputDialog_W extends Dialog {
                 // Only the Done action is consumed; other editor actions return false and keep
                 // their default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    done();
+                    tv_action_done.performClick();
                     handled = true;
                 }
                 return handled;
@@ -692,15 +692,15 @@ public class BubbleInputDialog_W extends Dialog {
     }
 
     /**
-     * Hides the keyboard using the editor's window token after the window is gone, for every way
+     * Hides the keyboard using the editor's window token before the window is gone, for every way
      * the dialog closes.
      */
     @Override
     public void dismiss() {
-        super.dismiss();
         InputMethodManager m = (InputMethodManager)
                 et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         m.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
     }
 
     public void setCompleteCallBack(CompleteCallBack completeCallBack) {
@@ -709,7 +709,7 @@ public class BubbleInputDialog_W extends Dialog {
 
     /**
      * Dismisses before validating, so text shorter than 3 characters closes the dialog and skips
-     * the callback; only the toast reports it. The IME Done action reaches here without the checks
+     * the callback; only the toast reports it. The IME Done action reaches here through the checks
      * at the done button.
      */
     private void done() {

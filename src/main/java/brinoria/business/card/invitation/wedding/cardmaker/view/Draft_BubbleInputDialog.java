@@ -79,7 +79,7 @@ public class Draft_BubbleInputDialog extends Dialog {
 
     CheckedTextView textView;
 
-    String html;
+    String html = "";
 
     boolean ignoreChange = false;
 
@@ -710,10 +710,8 @@ public class Draft_BubbleInputDialog extends Dialog {
                             @Override
                             public void onClick(View v) {
                                 colors = cp.getColor();
-                                // Unlike the swatches, this stores the colour as a decimal int
-                                // string, not "#rrggbb". For example, opaque black becomes
-                                // "-16777216".
-                                clrs = String.valueOf(cp.getColor());
+                                // Like the swatches, this stores the colour as "#RRGGBB".
+                                clrs = "#" + cp.codHex.getText().toString();
                                 preview.setTextColor(cp.getColor());
                                 cp.dismiss();
                                 cpd.dismiss();
@@ -723,14 +721,15 @@ public class Draft_BubbleInputDialog extends Dialog {
                 });
 
                 // This runs however the dialog closes, including back or an outside tap. Closing
-                // without a pick re-commits the previous colors and clrs values, and clrs is still
-                // null if nothing was ever picked. The colour is saved under a key suffixed with
-                // Editor.str, so each card keeps its own value.
+                // without a pick re-commits the previous colors and clrs values; c keeps its
+                // colour while nothing was ever picked. The colour is saved under a key suffixed
+                // with Editor.str, so each card keeps its own value.
                 cpd.setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         cl = colors;
-                        c = clrs;
+                        if (clrs != null)
+                            c = clrs;
                         sp1.putInt(getContext(), "colors"+ Editor.str, colors);
                     }
                 });
@@ -754,6 +753,7 @@ public class Draft_BubbleInputDialog extends Dialog {
                 font_picker.setTitle("Pick your font");
 
                 final ListView fnt = (ListView) font_picker.findViewById(R.id.fnt_list);
+                fnt.setAdapter(fntadapter = new MArrayAdapter(getContext(), font_style));
 
                 // The list row checked at start comes from the "RB" preference.
                 fnt.setItemChecked(sp.getInt(getContext(), "RB"), true);
@@ -762,9 +762,10 @@ public class Draft_BubbleInputDialog extends Dialog {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         font_picker.dismiss();
-                        // The font name and list position are saved under keys suffixed with
-                        // Editor.str, so each card keeps its own choice. MArrayAdapter reads the
-                        // same "pos" key to decide which row is checked.
+                        // The chosen font name and list position are saved under keys suffixed
+                        // with Editor.str, so each card keeps its own choice. MArrayAdapter reads
+                        // the same "pos" key to decide which row is checked.
+                        fontt = font_style[position];
                         sp1.putString(getContext(), "face"+ Editor.str, fontt);
                         sp1.putInt(getContext(), "pos"+ Editor.str, position);
                         tf = Typeface.createFromAsset(getContext().getAssets(), fontt + ".ttf");
@@ -789,10 +790,9 @@ public class Draft_BubbleInputDialog extends Dialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // The keyboard Done action goes straight to done(), skipping the length toasts
-                // above. done() still refuses strings under 3 characters.
+                // The keyboard Done action goes through the done button's length toasts below.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    done();
+                    tv_action_done.performClick();
                     return true;
                 }
                 return false;
@@ -818,9 +818,9 @@ public class Draft_BubbleInputDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
         InputMethodManager m = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         m.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
     }
 
     public void setCompleteCallBack(CompleteCallBack completeCallBack) {

@@ -41,12 +41,20 @@ public class LoginDataBaseAdapterTest {
     }
 
     @Test
-    public void personalProfilesRenameByOldNameAndStoreTheMobileAsANumber() {
+    public void personalProfilesRenameByOldNameAndKeepTheMobileAsTyped() {
         adapter.insertEntry("Ann Lee", "Manager", "Acme", "acme.com", "0987", "ann@acme.com", "1 Road", "work");
-        assertArrayEquals(new String[]{"Ann Lee", "987", "work"}, row("SELECT NAME,MOBILENUM,PROFILENAME FROM PERSONAL"));
+        assertArrayEquals(new String[]{"Ann Lee", "0987", "work"}, row("SELECT NAME,MOBILENUM,PROFILENAME FROM PERSONAL"));
         adapter.updateEntry("work", "Ann Lee", "Director", "Acme", "acme.com", "12345", "ann@acme.com", "1 Road", "office");
         assertArrayEquals(new String[]{"Director", "12345", "office"}, row("SELECT DESIGNATION,MOBILENUM,PROFILENAME FROM PERSONAL"));
-        assertEquals("integer", row("SELECT typeof(MOBILENUM) FROM PERSONAL")[0]);
+        assertEquals("text", row("SELECT typeof(MOBILENUM) FROM PERSONAL")[0]);
+    }
+
+    @Test
+    public void anUpgradeOverTablesThatHaveTheStyleColumnsOpens() {
+        adapter.db.setVersion(59);
+        adapter.close();
+        adapter = new LoginDataBaseAdapter(RuntimeEnvironment.getApplication()).open();
+        assertEquals(60, adapter.db.getVersion());
     }
 
     @Test
