@@ -1595,7 +1595,7 @@ hour=hr;
             dt.setTextSize(14);
             // dayofweek is the short weekday name from the "EE" pattern and becomes the prefix of
             // wed_date.
-            dayofweek = DateFormat.format("EE", new Date(selectedYear, monthOfYear, dayOfMonth - 1)).toString();
+            dayofweek = DateFormat.format("EE", new Date(selectedYear - 1900, monthOfYear, dayOfMonth)).toString();
 
         }
     };

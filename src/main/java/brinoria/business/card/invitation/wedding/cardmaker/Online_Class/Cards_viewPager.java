@@ -62,7 +62,7 @@ public class Cards_viewPager extends AppCompatActivity
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cards_view_pager);
-        // getBlob downloads on the main thread
+        // Lifts the thread policy; getBlob itself runs on a worker thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -96,110 +96,126 @@ public class Cards_viewPager extends AppCompatActivity
                     @Override
                     public void onClick(View v)
                     {
-                        // Blocking download (allowed by the thread policy above). On failure this
-                        // receives the previous bArray, or null if nothing has loaded yet.
-                        byte[] img1 = getBlob(fab.getTag().toString(),cards.get(position).getPid(),position);
-                        ContentValues values1=new ContentValues();
-                        values1.put("CARDID",cards.get(position).getCid());
-                        values1.put("CNAME", cards.get(position).getCname());
-                        values1.put("CARD",img1);
-                        values1.put("TYPE",cards.get(position).getType());
-                        values1.put("CTYPE", "I");
-                        values1.put("COLOR", cards.get(position).getColor());
-                        // CARDID decides whether the card is already stored. A stored card is
-                        // never inserted twice, but later clicks still reach the editor.
-                        Cursor c=db.rawQuery("select * from CARD_MASTER where CARDID=?", new String[]{String.valueOf(cards.get(position).getCid())});
+                        // The image is downloaded off the main thread, and the save goes on
+                        // on it once the image is in. A failed download saves nothing.
+                        final String name = fab.getTag().toString();
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                final byte[] img1 = getBlob(name,cards.get(position).getPid(),position);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (img1 == null) {
+                                            Toast.makeText(Cards_viewPager.this, "Could not download the card", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                        ContentValues values1=new ContentValues();
+                                        values1.put("CARDID",cards.get(position).getCid());
+                                        values1.put("CNAME", cards.get(position).getCname());
+                                        values1.put("CARD",img1);
+                                        values1.put("TYPE",cards.get(position).getType());
+                                        values1.put("CTYPE", "I");
+                                        values1.put("COLOR", cards.get(position).getColor());
+                                        // CARDID decides whether the card is already stored. A stored card is
+                                        // never inserted twice, but later clicks still reach the editor.
+                                        Cursor c=db.rawQuery("select * from CARD_MASTER where CARDID=?", new String[]{String.valueOf(cards.get(position).getCid())});
 
-                        if(c.getCount() == 0)
-                        {
-                            db.insert("CARD_MASTER", null, values1);
-                            Toast.makeText(Cards_viewPager.this, "Successfully saved to downloaded cards", Toast.LENGTH_SHORT).show();
-                            Cursor cv1 = ldbadapter.getReadableDatabase().rawQuery("SELECT * FROM PERSONAL", null);
-                            int count = cv1.getCount();
-                            // With no rows in PERSONAL there is no profile yet, so the user goes
-                            // to profile_input first. This activity is not finished on that path.
-                            if(count == 0)
-                            {
-                                // getCid must be a numeric string, or parseInt throws here.
-                                sp.putInt(Cards_viewPager.this.getApplicationContext(),"CARD_ID",Integer.parseInt(cards.get(position).getCid()));
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_NAME", cards.get(position).getCname());
-                                sp.putInt(getApplicationContext(),"PRO",3);
+                                        if(c.getCount() == 0)
+                                        {
+                                            db.insert("CARD_MASTER", null, values1);
+                                            Toast.makeText(Cards_viewPager.this, "Successfully saved to downloaded cards", Toast.LENGTH_SHORT).show();
+                                            Cursor cv1 = ldbadapter.getReadableDatabase().rawQuery("SELECT * FROM PERSONAL", null);
+                                            int count = cv1.getCount();
+                                            cv1.close();
+                                            // With no rows in PERSONAL there is no profile yet, so the user goes
+                                            // to profile_input first. This activity is not finished on that path.
+                                            if(count == 0)
+                                            {
+                                                // getCid must be a numeric string, or parseInt throws here.
+                                                sp.putInt(Cards_viewPager.this.getApplicationContext(),"CARD_ID",Integer.parseInt(cards.get(position).getCid()));
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_NAME", cards.get(position).getCname());
+                                                sp.putInt(getApplicationContext(),"PRO",3);
 
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"MODE_SELECTION","HR");
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"FAB","NOTFAB");
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_TYPE","ONLINE");
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"BACK_PRESS","ONLINE");
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"MODE_SELECTION","HR");
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"FAB","NOTFAB");
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_TYPE","ONLINE");
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"BACK_PRESS","ONLINE");
 
-                                Intent in1=new Intent(Cards_viewPager.this.getApplicationContext(),profile_input.class);
-                                Cards_viewPager.this.startActivity(in1);
+                                                Intent in1=new Intent(Cards_viewPager.this.getApplicationContext(),profile_input.class);
+                                                Cards_viewPager.this.startActivity(in1);
+                                            }
+                                            else
+                                            {
+                                                sp.putInt(Cards_viewPager.this.getApplicationContext(),"CARD_ID",Integer.parseInt(cards.get(position).getCid()));
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_NAME", cards.get(position).getCname());
+                                                sp.putInt(getApplicationContext(),"PRO",3);
+                                                // FLAG counts editor entries and is read back and incremented in
+                                                // place.
+                                                sp.putInt(getApplicationContext(),"FLAG",sp.getInt(getApplicationContext(),"FLAG")+1);
+
+
+
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_TYPE","ONLINE");
+                                                sp.putString(Cards_viewPager.this.getApplicationContext(),"BACK_PRESS","ONLINE");
+
+                                                Intent in1=new Intent(Cards_viewPager.this.getApplicationContext(), Editor.class);
+                                                // Finishing first keeps this pager off the back stack, so back
+                                                // from the editor does not return here.
+                                                Cards_viewPager.this.finish();
+                                                Cards_viewPager.this.startActivity(in1);
+                                                overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
+                                            }
+                                        }
+                                        else
+                                        {
+                                            Toast.makeText(Cards_viewPager.this,"Saved already",Toast.LENGTH_SHORT).show();
+
+                                            sp.putInt(Cards_viewPager.this.getApplicationContext(),"CARD_ID",Integer.parseInt(cards.get(position).getCid()));
+                                            sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_NAME", cards.get(position).getCname());
+                                            sp.putInt(getApplicationContext(),"PRO",3);
+                                            sp.putInt(getApplicationContext(),"FLAG",sp.getInt(getApplicationContext(),"FLAG")+1);
+
+
+
+                                            sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_TYPE","ONLINE");
+                                            sp.putString(Cards_viewPager.this.getApplicationContext(),"BACK_PRESS","ONLINE");
+
+                                            Intent in1=new Intent(Cards_viewPager.this.getApplicationContext(), Editor.class);
+                                            Cards_viewPager.this.finish();
+                                            Cards_viewPager.this.startActivity(in1);
+                                            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
+                                        }
+                                        c.close();
+                                        // getColor must be non-null. "W" maps to white text and any other value to
+                                        // black.
+                                        if(cards.get(position).getColor().equals("W"))
+                                        {
+                                            clr_val = "#ffffff";
+                                        }
+                                        else
+                                        {
+                                            clr_val = "#000000";
+                                        }
+                                        ContentValues val = new ContentValues();
+                                        val.put("CNAME", cards.get(position).getCname());
+                                        val.put("CVALUE", clr_val);
+                                        val.put("CTYPE","O");
+                                        val.put("TYPE", "E");
+
+                                        // A colour row is written once per card name. Later clicks keep the first
+                                        // stored value.
+                                        Cursor c2 = db1.rawQuery("select * from clrvalues where CNAME=?", new String[]{String.valueOf(cards.get(position).getCname())});
+                                        c2.moveToFirst();
+                                        if (c2.getCount() == 0)
+                                        {
+                                            db1.insert("clrvalues", null, val);
+                                        }
+                                        c2.close();
+                                    }
+                                });
                             }
-                            else
-                            {
-                                sp.putInt(Cards_viewPager.this.getApplicationContext(),"CARD_ID",Integer.parseInt(cards.get(position).getCid()));
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_NAME", cards.get(position).getCname());
-                                sp.putInt(getApplicationContext(),"PRO",3);
-                                // FLAG counts editor entries and is read back and incremented in
-                                // place.
-                                sp.putInt(getApplicationContext(),"FLAG",sp.getInt(getApplicationContext(),"FLAG")+1);
-
-
-
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_TYPE","ONLINE");
-                                sp.putString(Cards_viewPager.this.getApplicationContext(),"BACK_PRESS","ONLINE");
-
-                                Intent in1=new Intent(Cards_viewPager.this.getApplicationContext(), Editor.class);
-                                // Finishing first keeps this pager off the back stack, so back
-                                // from the editor does not return here.
-                                Cards_viewPager.this.finish();
-                                Cards_viewPager.this.startActivity(in1);
-                                overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
-                            }
-                        }
-                        else
-                        {
-                            Toast.makeText(Cards_viewPager.this,"Saved already",Toast.LENGTH_SHORT).show();
-
-                            sp.putInt(Cards_viewPager.this.getApplicationContext(),"CARD_ID",Integer.parseInt(cards.get(position).getCid()));
-                            sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_NAME", cards.get(position).getCname());
-                            sp.putInt(getApplicationContext(),"PRO",3);
-                            sp.putInt(getApplicationContext(),"FLAG",sp.getInt(getApplicationContext(),"FLAG")+1);
-
-
-
-                            sp.putString(Cards_viewPager.this.getApplicationContext(),"CARD_TYPE","ONLINE");
-                            sp.putString(Cards_viewPager.this.getApplicationContext(),"BACK_PRESS","ONLINE");
-
-                            Intent in1=new Intent(Cards_viewPager.this.getApplicationContext(), Editor.class);
-                            Cards_viewPager.this.finish();
-                            Cards_viewPager.this.startActivity(in1);
-                            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
-                        }
-                        c.close();
-                        // getColor must be non-null. "W" maps to white text and any other value to
-                        // black.
-                        if(cards.get(position).getColor().equals("W"))
-                        {
-                            clr_val = "#ffffff";
-                        }
-                        else
-                        {
-                            clr_val = "#000000";
-                        }
-                        ContentValues val = new ContentValues();
-                        val.put("CNAME", cards.get(position).getCname());
-                        val.put("CVALUE", clr_val);
-                        val.put("CTYPE","O");
-                        val.put("TYPE", "E");
-
-                        // A colour row is written once per card name. Later clicks keep the first
-                        // stored value.
-                        Cursor c2 = db1.rawQuery("select * from clrvalues where CNAME=?", new String[]{String.valueOf(cards.get(position).getCname())});
-                        c2.moveToFirst();
-                        if (c2.getCount() == 0)
-                        {
-                            db1.insert("clrvalues", null, val);
-                        }
-                        c2.close();
+                        }.start();
                     }
                 });
 
@@ -221,7 +237,7 @@ public class Cards_viewPager extends AppCompatActivity
     }
     /**
      * Downloads one card image from BaseUrl/pid/bname and re-encodes it as WEBP at quality 100.
-     * The result is kept in bArray and myBitmap.
+     * The result is kept in bArray and myBitmap; a failed download gives null.
      */
     public byte[] getBlob(String bname,String pid,int pos)
     {
@@ -240,15 +256,18 @@ public class Cards_viewPager extends AppCompatActivity
             conn.connect();
             InputStream is = conn.getInputStream();
             myBitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             myBitmap.compress(Bitmap.CompressFormat.WEBP, 100, baos);
             bArray = baos.toByteArray();
         }
         catch (Exception ex)
         {
-            // Any failure (network, a decode that yields null) is only printed, so the method
-            // returns whatever bArray already held.
+            // Any failure (network, a decode that yields null) is printed, and the method
+            // returns null.
             System.out.println("Errorrrr:" + ex);
+            bArray = null;
         }
         return bArray;
     }

@@ -96,6 +96,7 @@ public class DHorizontal extends Fragment
                 db = ldbadapter.getReadableDatabase();
                 Cursor cv1 = db.rawQuery("SELECT * FROM PERSONAL", null);
                 int count = cv1.getCount();
+                cv1.close();
                 // No profile exists yet, so a profile name is collected before leaving this
                 // screen.
                 if(count == 0)
@@ -191,6 +192,7 @@ public class DHorizontal extends Fragment
                                     AlertDialog alert = builder.create();
                                     alert.show();
                                 }
+                                cv1.close();
                             }
                             else
                             {
@@ -258,6 +260,7 @@ public class DHorizontal extends Fragment
         {
             nocards.setVisibility(View.VISIBLE);
         }
+        c.close();
 
     }
 

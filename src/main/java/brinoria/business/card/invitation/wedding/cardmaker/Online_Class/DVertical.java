@@ -102,6 +102,7 @@ public class DVertical extends Fragment
 				SQLiteDatabase db = ldbadapter.getReadableDatabase();
 				Cursor cv1=db.rawQuery("SELECT * FROM PERSONAL", null);
 				int count = cv1.getCount();
+				cv1.close();
 				if(count==0)
 				{
 					// No profile yet: ask for a profile name before opening the editor
@@ -193,6 +194,7 @@ public class DVertical extends Fragment
 									AlertDialog alert = builder.create();
 									alert.show();
 								}
+								cv1.close();
 							}
 							else
 							{
@@ -248,5 +250,6 @@ public class DVertical extends Fragment
 		} else {
 			nocards.setVisibility(View.VISIBLE);
 		}
+		c.close();
 	}
 }

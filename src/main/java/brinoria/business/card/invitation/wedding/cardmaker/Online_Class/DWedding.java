@@ -151,6 +151,7 @@ public class DWedding extends Fragment {
                 // With at least one row, the flow goes straight to the quotes dialog.
                 Cursor cv1 = db.rawQuery("SELECT * FROM WEDDING", null);
                 int count = cv1.getCount();
+                cv1.close();
                 if (count == 0) {
                     final Dialog profile_name = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
                     profile_name.setContentView(R.layout.profile_name);
@@ -492,6 +493,7 @@ public class DWedding extends Fragment {
                                     AlertDialog alert = build.create();
                                     alert.show();
                                 }
+                                c.close();
                             } else {
                                 Toast.makeText(getActivity(),
                                         "Enter a valid profile name", Toast.LENGTH_SHORT).show();
@@ -518,7 +520,7 @@ public class DWedding extends Fragment {
             // subtracts 1 again.
             dt.setText(dayOfMonth + "/" + (monthOfYear + 1) + "/" + yearSelected);
             dt.setTextSize(14);
-            dayofweek = DateFormat.format("EE", new Date(yearSelected, monthOfYear, (dayOfMonth - 1))).toString();
+            dayofweek = DateFormat.format("EE", new Date(yearSelected - 1900, monthOfYear, dayOfMonth)).toString();
         }
     };
 
@@ -629,6 +631,7 @@ public class DWedding extends Fragment {
         } else {
             nocards.setVisibility(View.VISIBLE);
         }
+        c.close();
     }
 
     /**

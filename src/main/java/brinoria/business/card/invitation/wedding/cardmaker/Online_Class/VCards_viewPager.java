@@ -55,7 +55,7 @@ public class VCards_viewPager extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_cards_view_pager);
-        // card images are downloaded on the main thread when saving
+        // Lifts the thread policy; card images are downloaded on a worker thread when saving.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy
         );
@@ -90,118 +90,133 @@ public class VCards_viewPager extends AppCompatActivity {
                 fab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The image is downloaded off the main thread, and the save goes on
+                        // on it once the image is in. A failed download saves nothing.
+                        final String name = fab.getTag().toString();
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                final byte[] image = getBlob(name,cards.get(position).getPid(),position);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (image == null) {
+                                            Toast.makeText(VCards_viewPager.this, "Could not download the card", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
 
-                      // The button's tag holds the card name, which becomes the file name in the
-                      // download URL.
-                      final  byte[] image = getBlob(fab.getTag().toString(),cards.get(position).getPid(),position);
+                                        ContentValues values = new ContentValues();
+                                        values.put("CARDID", cards.get(position).getCid());
+                                        values.put("CNAME", cards.get(position).getCname());
+                                        values.put("CARD", image);
+                                        values.put("TYPE", cards.get(position).getType());
+                                        values.put("CTYPE","I");
+                                        values.put("COLOR",cards.get(position).getColor());
 
-                        ContentValues values = new ContentValues();
-                        values.put("CARDID", cards.get(position).getCid());
-                        values.put("CNAME", cards.get(position).getCname());
-                        values.put("CARD", image);
-                        values.put("TYPE", cards.get(position).getType());
-                        values.put("CTYPE","I");
-                        values.put("COLOR",cards.get(position).getColor());
-
-                      // A card is stored in CARD_MASTER only if no row with its CARDID exists, so
-                      // each card is kept once.
-                      Cursor c=db.rawQuery("select * from CARD_MASTER where CARDID=?",new String[]{String.valueOf(cards.get(position).getCid())});
-                        if(c.getCount()==0) {
-
-
-                            db.insert("CARD_MASTER", null, values);
-                            Toast.makeText(VCards_viewPager.this, "Successfully saved to downloaded cards", Toast.LENGTH_SHORT).show();
-
-
-
-                            Cursor cv1 = ldbadapter.getReadableDatabase().rawQuery("SELECT * FROM PERSONAL", null);
-                            int     count1 = cv1.getCount();
-
-                            // With no PERSONAL rows, the profile form is shown first; otherwise
-                            // the editor opens directly and "FLAG" is incremented.
-                            if(count1==0) {
-                                // CARDID must be numeric text, since Integer.parseInt throws on
-                                // anything else.
-                                sp.putInt(getApplicationContext(), "VCARD_ID", Integer.parseInt(cards.get(position).getCid()));
-                                sp.putString(getApplicationContext(), "VCARD_NAME", cards.get(position).getCname());
-                                sp.putInt(getApplicationContext(), "VPRO", 3);
-
-                                sp.putString(getApplicationContext(), "MODE_SELECTION", "VR");
+                                      // A card is stored in CARD_MASTER only if no row with its CARDID exists, so
+                                      // each card is kept once.
+                                      Cursor c=db.rawQuery("select * from CARD_MASTER where CARDID=?",new String[]{String.valueOf(cards.get(position).getCid())});
+                                        if(c.getCount()==0) {
 
 
-                                sp.putString(getApplicationContext(), "FAB", "NOTFAB");
-                                sp.putString(getApplicationContext(), "VCARD_TYPE", "ONLINE");
-                                sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
-                                Intent in = new Intent(getApplicationContext(), profile_input.class);
+                                            db.insert("CARD_MASTER", null, values);
+                                            Toast.makeText(VCards_viewPager.this, "Successfully saved to downloaded cards", Toast.LENGTH_SHORT).show();
 
-                                startActivity(in);
+
+
+                                            Cursor cv1 = ldbadapter.getReadableDatabase().rawQuery("SELECT * FROM PERSONAL", null);
+                                            int     count1 = cv1.getCount();
+                                            cv1.close();
+
+                                            // With no PERSONAL rows, the profile form is shown first; otherwise
+                                            // the editor opens directly and "FLAG" is incremented.
+                                            if(count1==0) {
+                                                // CARDID must be numeric text, since Integer.parseInt throws on
+                                                // anything else.
+                                                sp.putInt(getApplicationContext(), "VCARD_ID", Integer.parseInt(cards.get(position).getCid()));
+                                                sp.putString(getApplicationContext(), "VCARD_NAME", cards.get(position).getCname());
+                                                sp.putInt(getApplicationContext(), "VPRO", 3);
+
+                                                sp.putString(getApplicationContext(), "MODE_SELECTION", "VR");
+
+
+                                                sp.putString(getApplicationContext(), "FAB", "NOTFAB");
+                                                sp.putString(getApplicationContext(), "VCARD_TYPE", "ONLINE");
+                                                sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
+                                                Intent in = new Intent(getApplicationContext(), profile_input.class);
+
+                                                startActivity(in);
+                                            }
+                                            else
+                                            {
+                                                sp.putInt(getApplicationContext(), "VCARD_ID", Integer.parseInt(cards.get(position).getCid()));
+                                                sp.putString(getApplicationContext(), "VCARD_NAME", cards.get(position).getCname());
+
+                                                sp.putInt(getApplicationContext(), "VPRO", 3);
+                                                sp.putInt(getApplicationContext(), "FLAG", sp.getInt(getApplicationContext(), "FLAG")+ 1);
+
+
+                                                sp.putString(getApplicationContext(), "VCARD_TYPE", "ONLINE");
+
+                                                sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
+                                                Intent in = new Intent(getApplicationContext(), V_Editor.class);
+
+                                                // Only the branches that open the editor finish this screen; the
+                                                // profile-form branch leaves it on the back stack.
+                                                finish();
+                                                startActivity(in);
+                                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                                            }
+
+                                        }
+                                        else
+                                        {
+                                            Toast.makeText(VCards_viewPager.this, "Saved already", Toast.LENGTH_SHORT).show();
+                                            sp.putInt(getApplicationContext(), "VCARD_ID", Integer.parseInt(cards.get(position).getCid()));
+                                            sp.putString(getApplicationContext(), "VCARD_NAME", cards.get(position).getCname());
+
+                                            sp.putInt(getApplicationContext(), "VPRO", 3);
+
+                                            sp.putInt(getApplicationContext(), "FLAG", sp.getInt(getApplicationContext(), "FLAG")+ 1);
+
+
+                                            sp.putString(getApplicationContext(), "VCARD_TYPE", "ONLINE");
+
+                                            sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
+                                            Intent in = new Intent(getApplicationContext(), V_Editor.class);
+                                            finish();
+                                            startActivity(in);
+                                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+
+                                        }
+                                        c.close();
+
+                                        // Only "W" maps to white; every other color code maps to black.
+                                        if(cards.get(position).getColor().equals("W")) {
+                                            clr_val = "#ffffff";
+                                        }
+                                        else
+                                        {
+                                            clr_val = "#000000";
+                                        }
+                                        ContentValues val=new ContentValues();
+                                        val.put("CNAME",cards.get(position).getCname());
+                                        val.put("CVALUE",clr_val);
+                                        val.put("CTYPE","O");
+                                        val.put("TYPE","E");
+                                        Cursor c2 = db1.rawQuery("select * from clrvalues where CNAME=?", new String[]{String.valueOf(cards.get(position).getCname())});
+                                        c2.moveToFirst();
+                                        // Only the first color stored for a card name is kept; later saves of the
+                                        // same name insert nothing.
+                                        if(c2.getCount()==0) {
+
+                                            db1.insert("clrvalues", null, val);
+                                        }
+                                        c2.close();
+                                    }
+                                });
                             }
-                            else
-                            {
-                                sp.putInt(getApplicationContext(), "VCARD_ID", Integer.parseInt(cards.get(position).getCid()));
-                                sp.putString(getApplicationContext(), "VCARD_NAME", cards.get(position).getCname());
-
-                                sp.putInt(getApplicationContext(), "VPRO", 3);
-                                sp.putInt(getApplicationContext(), "FLAG", sp.getInt(getApplicationContext(), "FLAG")+ 1);
-
-
-                                sp.putString(getApplicationContext(), "VCARD_TYPE", "ONLINE");
-
-                                sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
-                                Intent in = new Intent(getApplicationContext(), V_Editor.class);
-
-                                // Only the branches that open the editor finish this screen; the
-                                // profile-form branch leaves it on the back stack.
-                                finish();
-                                startActivity(in);
-                                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                            }
-
-                        }
-                        else
-                        {
-                            Toast.makeText(VCards_viewPager.this, "Saved already", Toast.LENGTH_SHORT).show();
-                            sp.putInt(getApplicationContext(), "VCARD_ID", Integer.parseInt(cards.get(position).getCid()));
-                            sp.putString(getApplicationContext(), "VCARD_NAME", cards.get(position).getCname());
-
-                            sp.putInt(getApplicationContext(), "VPRO", 3);
-
-                            sp.putInt(getApplicationContext(), "FLAG", sp.getInt(getApplicationContext(), "FLAG")+ 1);
-
-
-                            sp.putString(getApplicationContext(), "VCARD_TYPE", "ONLINE");
-
-                            sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
-                            Intent in = new Intent(getApplicationContext(), V_Editor.class);
-                            finish();
-                            startActivity(in);
-                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-
-                        }
-                        c.close();
-
-                        // Only "W" maps to white; every other color code maps to black.
-                        if(cards.get(position).getColor().equals("W")) {
-                            clr_val = "#ffffff";
-                        }
-                        else
-                        {
-                            clr_val = "#000000";
-                        }
-                        ContentValues val=new ContentValues();
-                        val.put("CNAME",cards.get(position).getCname());
-                        val.put("CVALUE",clr_val);
-                        val.put("CTYPE","O");
-                        val.put("TYPE","E");
-                        Cursor c2 = db1.rawQuery("select * from clrvalues where CNAME=?", new String[]{String.valueOf(cards.get(position).getCname())});
-                        c2.moveToFirst();
-                        // Only the first color stored for a card name is kept; later saves of the
-                        // same name insert nothing.
-                        if(c2.getCount()==0) {
-
-                            db1.insert("clrvalues", null, val);
-                        }
-                        c2.close();
+                        }.start();
                     }
                 });
             }
@@ -220,8 +235,8 @@ public class VCards_viewPager extends AppCompatActivity {
     }
 
     /**
-     * Downloads a card image and re-encodes it as WEBP at quality 100 for storage as a blob. This
-     * runs on the calling thread.
+     * Downloads a card image and re-encodes it as WEBP at quality 100 for storage as a blob, or
+     * gives null when that fails. This runs on the calling thread.
      */
     public byte[] getBlob(String name, String id,int pos) {
         try {
@@ -239,6 +254,8 @@ public class VCards_viewPager extends AppCompatActivity {
             InputStream reader = null;
             reader = httpCon.getInputStream();
             myBitmap = BitmapFactory.decodeStream(reader);
+            reader.close();
+            httpCon.disconnect();
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             myBitmap.compress(Bitmap.CompressFormat.WEBP, 100, outstr);
             bArray = outstr.toByteArray();
@@ -246,6 +263,7 @@ public class VCards_viewPager extends AppCompatActivity {
 
         } catch (Exception ex) {
             System.out.println("Errorrrr:" + ex);
+            bArray = null;
         }
         return bArray;
     }

@@ -107,8 +107,7 @@ public class WCards_viewPager extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_cards_view_pager);
-        // Lifting the thread policy lets getBlob open an HTTP connection on the main thread from
-        // the button click; without it Android throws NetworkOnMainThreadException there.
+        // Lifts the thread policy; getBlob itself runs on a worker thread from the button click.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         // online.db holds the pack catalogue (CARD_DETAILS) and saved cards (CARD_MASTER).
@@ -139,85 +138,101 @@ public class WCards_viewPager extends AppCompatActivity {
                 fab.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The download runs synchronously on the click, so the UI waits until the
-                        // image has been fetched and re-encoded.
-                        byte image[] = getBlob(fab.getTag().toString(), cards.get(position).getPid(), position);
-                        ContentValues values = new ContentValues();
-                        values.put("CARDID", cards.get(position).getCid());
-                        values.put("CNAME", cards.get(position).getCname());
-                        values.put("CARD", image);
-                        values.put("TYPE", cards.get(position).getType());
-                        values.put("CTYPE", "I");
-                        values.put("COLOR", cards.get(position).getColor());
+                        // The image is downloaded off the main thread, and the save goes on
+                        // on it once the image is in. A failed download saves nothing.
+                        final String name = fab.getTag().toString();
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                final byte[] image = getBlob(name, cards.get(position).getPid(), position);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (image == null) {
+                                            Toast.makeText(WCards_viewPager.this, "Could not download the card", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                        ContentValues values = new ContentValues();
+                                        values.put("CARDID", cards.get(position).getCid());
+                                        values.put("CNAME", cards.get(position).getCname());
+                                        values.put("CARD", image);
+                                        values.put("TYPE", cards.get(position).getType());
+                                        values.put("CTYPE", "I");
+                                        values.put("COLOR", cards.get(position).getColor());
 
-                        Cursor c = db.rawQuery("select * from CARD_MASTER where CARDID=?",
-                                new String[]{String.valueOf(cards.get(position).getCid())});
-                        // CARD_MASTER is keyed here by CARDID, so a card is inserted at most once.
-                        // A repeat click shows "Saved already" but still opens the quotes dialog.
-                        if (c.getCount() == 0) {
-                            db.insert("CARD_MASTER", null, values);
-                            Toast.makeText(WCards_viewPager.this, "Successfully saved to downloaded cards", Toast.LENGTH_SHORT).show();
+                                        Cursor c = db.rawQuery("select * from CARD_MASTER where CARDID=?",
+                                                new String[]{String.valueOf(cards.get(position).getCid())});
+                                        // CARD_MASTER is keyed here by CARDID, so a card is inserted at most once.
+                                        // A repeat click shows "Saved already" but still opens the quotes dialog.
+                                        if (c.getCount() == 0) {
+                                            db.insert("CARD_MASTER", null, values);
+                                            Toast.makeText(WCards_viewPager.this, "Successfully saved to downloaded cards", Toast.LENGTH_SHORT).show();
 
-                            sp.putInt(getApplicationContext(), "WPRO", 3);
-                            sp.putString(getApplicationContext(), "CARD_TYPE", "WEDDING_ONLINE");
-                            sp.putString(getApplicationContext(), "WCARD_NAME", cards.get(position).getCname());
-                            // CARDID is stored as text but must parse as an int here, or
-                            // NumberFormatException ends the click.
-                            sp.putInt(getApplicationContext(), "WCARD_ID", Integer.parseInt(cards.get(position).getCid()));
-                            sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
+                                            sp.putInt(getApplicationContext(), "WPRO", 3);
+                                            sp.putString(getApplicationContext(), "CARD_TYPE", "WEDDING_ONLINE");
+                                            sp.putString(getApplicationContext(), "WCARD_NAME", cards.get(position).getCname());
+                                            // CARDID is stored as text but must parse as an int here, or
+                                            // NumberFormatException ends the click.
+                                            sp.putInt(getApplicationContext(), "WCARD_ID", Integer.parseInt(cards.get(position).getCid()));
+                                            sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
 
 
-                            Cursor cv1 = ldbadapter.getReadableDatabase().rawQuery("SELECT * FROM WEDDING", null);
-                            int count = cv1.getCount();
+                                            Cursor cv1 = ldbadapter.getReadableDatabase().rawQuery("SELECT * FROM WEDDING", null);
+                                            int count = cv1.getCount();
+                                            cv1.close();
 
-                            // With no WEDDING profile yet, the profile form opens first, and its
-                            // save button leads on to quotes_dialog. Otherwise the quotes dialog
-                            // opens straight away.
-                            if (count == 0) {
-                                show_Dialog();
-                            } else {
-                                sp.putInt(getApplicationContext(), "WPRO", 3);
-                                sp.putString(getApplicationContext(), "CARD_TYPE", "WEDDING_ONLINE");
-                                sp.putString(getApplicationContext(), "WCARD_NAME", cards.get(position).getCname());
-                                sp.putInt(getApplicationContext(), "WCARD_ID", Integer.parseInt(cards.get(position).getCid()));
-                                sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
-                                quotes_dialog();
+                                            // With no WEDDING profile yet, the profile form opens first, and its
+                                            // save button leads on to quotes_dialog. Otherwise the quotes dialog
+                                            // opens straight away.
+                                            if (count == 0) {
+                                                show_Dialog();
+                                            } else {
+                                                sp.putInt(getApplicationContext(), "WPRO", 3);
+                                                sp.putString(getApplicationContext(), "CARD_TYPE", "WEDDING_ONLINE");
+                                                sp.putString(getApplicationContext(), "WCARD_NAME", cards.get(position).getCname());
+                                                sp.putInt(getApplicationContext(), "WCARD_ID", Integer.parseInt(cards.get(position).getCid()));
+                                                sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
+                                                quotes_dialog();
+                                            }
+                                        } else {
+                                            Toast.makeText(WCards_viewPager.this, "Saved already", Toast.LENGTH_SHORT).show();
+
+                                            sp.putInt(getApplicationContext(), "WPRO", 3);
+                                            sp.putString(getApplicationContext(), "CARD_TYPE", "WEDDING_ONLINE");
+                                            sp.putString(getApplicationContext(), "WCARD_NAME", cards.get(position).getCname());
+                                            sp.putInt(getApplicationContext(), "WCARD_ID", Integer.parseInt(cards.get(position).getCid()));
+                                            sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
+                                            quotes_dialog();
+                                        }
+                                        c.close();
+
+                                        // Dialogs do not block, so this runs right after the dialog is shown.
+                                        // COLOR "W" maps to white and every other value maps to black; a null
+                                        // COLOR throws here.
+                                        if (cards.get(position).getColor().equals("W")) {
+                                            clr_val = "#ffffff";
+                                        } else {
+                                            clr_val = "#000000";
+                                        }
+                                        ContentValues val = new ContentValues();
+                                        val.put("CNAME", cards.get(position).getCname());
+                                        val.put("CVALUE", clr_val);
+                                        val.put("CTYPE", "O");
+                                        val.put("TYPE", "E");
+
+                                        Cursor c2 = db1.rawQuery("select * from clrvalues where CNAME=?",
+                                                new String[]{String.valueOf(cards.get(position).getCname())});
+                                        c2.moveToFirst();
+                                        // A clrvalues row is written only if none exists for this card name, so a
+                                        // color already stored for the card is kept.
+                                        if (c2.getCount() == 0) {
+                                            db1.insert("clrvalues", null, val);
+                                        }
+                                        c2.close();
+                                    }
+                                });
                             }
-                        } else {
-                            Toast.makeText(WCards_viewPager.this, "Saved already", Toast.LENGTH_SHORT).show();
-
-                            sp.putInt(getApplicationContext(), "WPRO", 3);
-                            sp.putString(getApplicationContext(), "CARD_TYPE", "WEDDING_ONLINE");
-                            sp.putString(getApplicationContext(), "WCARD_NAME", cards.get(position).getCname());
-                            sp.putInt(getApplicationContext(), "WCARD_ID", Integer.parseInt(cards.get(position).getCid()));
-                            sp.putString(getApplicationContext(), "BACK_PRESS", "ONLINE");
-                            quotes_dialog();
-                        }
-                        c.close();
-
-                        // Dialogs do not block, so this runs right after the dialog is shown.
-                        // COLOR "W" maps to white and every other value maps to black; a null
-                        // COLOR throws here.
-                        if (cards.get(position).getColor().equals("W")) {
-                            clr_val = "#ffffff";
-                        } else {
-                            clr_val = "#000000";
-                        }
-                        ContentValues val = new ContentValues();
-                        val.put("CNAME", cards.get(position).getCname());
-                        val.put("CVALUE", clr_val);
-                        val.put("CTYPE", "O");
-                        val.put("TYPE", "E");
-
-                        Cursor c2 = db1.rawQuery("select * from clrvalues where CNAME=?",
-                                new String[]{String.valueOf(cards.get(position).getCname())});
-                        c2.moveToFirst();
-                        // A clrvalues row is written only if none exists for this card name, so a
-                        // color already stored for the card is kept.
-                        if (c2.getCount() == 0) {
-                            db1.insert("clrvalues", null, val);
-                        }
-                        c2.close();
+                        }.start();
                     }
                 });
             }
@@ -237,8 +252,7 @@ public class WCards_viewPager extends AppCompatActivity {
 
     /**
      * Downloads the card image at id/name and returns it re-encoded as WEBP. Any exception is
-     * printed and swallowed, and the method then returns the field bArray as it stands: the bytes
-     * of the last successful download, or null if none has succeeded yet.
+     * printed and swallowed, and the method then returns null.
      */
     public byte[] getBlob(String name, String id, int pos) {
         try {
@@ -253,6 +267,8 @@ public class WCards_viewPager extends AppCompatActivity {
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             // BitmapFactory.decodeStream returns null for data it cannot decode. compress then
@@ -262,6 +278,7 @@ public class WCards_viewPager extends AppCompatActivity {
 
         } catch (Exception e) {
             System.out.println("Errorrrr:" + e);
+            bArray = null;
         }
         return bArray;
     }

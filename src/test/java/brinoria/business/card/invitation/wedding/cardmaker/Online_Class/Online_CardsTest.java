@@ -82,6 +82,14 @@ public class Online_CardsTest {
         return pager;
     }
 
+    /** Taps save on the pager, which answers only once the download off the main thread is in. */
+    static void save(Activity pager) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        pager.findViewById(R.id.fab).performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        App.until(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
     static int background(Activity editor) {
         Bitmap card = ((android.graphics.drawable.BitmapDrawable) ((ImageView) editor.findViewById(R.id.card_bg)).getDrawable()).getBitmap();
         return card.getPixel(1, 1);
@@ -92,7 +100,7 @@ public class Online_CardsTest {
         BusinessCardTest.profile("Ann Lee", "Work");
         Activity pager = card("Gold Business", 1);
         assertTrue(pager instanceof Cards_viewPager);
-        pager.findViewById(R.id.fab).performClick();
+        save(pager);
         assertEquals("Successfully saved to downloaded cards", ShadowToast.getTextOfLatestToast());
         Editor editor = App.next(pager);
         assertEquals(Color.rgb(0xff, 0xe0, 0x82), background(editor), 0x030303);
@@ -106,7 +114,7 @@ public class Online_CardsTest {
     public void aVerticalCardWithNoProfileGoesThroughTheProfileForm() throws Exception {
         Activity pager = card("Silver Vertical", 0);
         assertTrue(pager instanceof VCards_viewPager);
-        pager.findViewById(R.id.fab).performClick();
+        save(pager);
         profile_input form = App.next(pager);
         assertEquals("ONLINE", new SharedPreference().getString(form, "NEW_PROFILE_BACK"));
         ((EditText) form.findViewById(R.id.input_name)).setText("Ann Lee");
@@ -128,7 +136,7 @@ public class Online_CardsTest {
     @Test
     public void aWeddingCardGoesThroughTheWeddingFormAndQuotes() throws Exception {
         Activity pager = card("Floral Wedding", 1);
-        pager.findViewById(R.id.fab).performClick();
+        save(pager);
         Dialog form = ShadowDialog.getLatestDialog();
         Wedding_ParallaxTest.fill(form, "Raj Kumar", "Priya", "Town Hall", "Ours", new int[]{2031, 0, 22}, new int[]{0, 30});
         form.findViewById(R.id.save_btn).performClick();
@@ -178,9 +186,9 @@ public class Online_CardsTest {
         ((EditText) name.findViewById(R.id.input_proname)).setText("Ours");
         name.findViewById(R.id.save).performClick();
         Dialog wedding = ShadowDialog.getLatestDialog();
-        Wedding_ParallaxTest.fill(wedding, "Raj Kumar", "Priya", "Town Hall", "Ours", new int[]{2031, 0, 23}, new int[]{13, 5});
+        Wedding_ParallaxTest.fill(wedding, "Raj Kumar", "Priya", "Town Hall", "Ours", new int[]{2100, 2, 23}, new int[]{13, 5});
         wedding.findViewById(R.id.save_btn).performClick();
-        assertEquals(Arrays.asList(Arrays.asList("Thu,23rd of Jan 2031", "1:05 PM", "Ours")), App.rows("SELECT BRIEF,TIME,PROFILE FROM WEDDING"));
+        assertEquals(Arrays.asList(Arrays.asList("Tue,23rd of Mar 2100", "1:05 PM", "Ours")), App.rows("SELECT BRIEF,TIME,PROFILE FROM WEDDING"));
         Dialog quotes = ShadowDialog.getLatestDialog();
         ((EditText) quotes.findViewById(R.id.quotes)).setText("Join us");
         quotes.findViewById(R.id.ok).performClick();
@@ -206,15 +214,32 @@ public class Online_CardsTest {
     }
 
     @Test
+    public void aCardWhoseImageFailsToDownloadIsNotSaved() throws Exception {
+        String live = System.getProperty("card.server");
+        for (String pack : new String[]{"Gold Business", "Silver Vertical", "Floral Wedding"}) {
+            Activity pager = card(pack, 0);
+            System.setProperty("card.server", "http://127.0.0.1:1/");
+            save(pager);
+            System.setProperty("card.server", live);
+            assertEquals("Could not download the card", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(pager).getNextStartedActivity());
+        }
+        android.database.Cursor stored = RuntimeEnvironment.getApplication().openOrCreateDatabase("online.db", 0, null)
+                .rawQuery("SELECT * FROM CARD_MASTER", null);
+        assertEquals(0, stored.getCount());
+        stored.close();
+    }
+
+    @Test
     public void aCardSavedTwiceIsStoredOnceWithTheColourOfItsTextFromCOLOR() throws Exception {
         BusinessCardTest.profile("Ann Lee", "Work");
-        for (int i = 0; i < 2; i++) card("Gold Business", 0).findViewById(R.id.fab).performClick();
+        for (int i = 0; i < 2; i++) save(card("Gold Business", 0));
         assertEquals("Saved already", ShadowToast.getTextOfLatestToast());
         android.database.sqlite.SQLiteDatabase online = RuntimeEnvironment.getApplication().openOrCreateDatabase("online.db", 0, null);
         android.database.Cursor stored = online.rawQuery("SELECT CARDID FROM CARD_MASTER", null);
         assertEquals(1, stored.getCount());
         stored.close();
-        card("Gold Business", 1).findViewById(R.id.fab).performClick();
+        save(card("Gold Business", 1));
         android.database.sqlite.SQLiteDatabase colors = RuntimeEnvironment.getApplication().openOrCreateDatabase("colors.db", 0, null);
         android.database.Cursor c = colors.rawQuery("SELECT CNAME,CVALUE FROM clrvalues ORDER BY CNAME", null);
         c.moveToNext();
