@@ -213,11 +213,18 @@ public class Old_H extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
+    }
+
     /**
      * Rescans the card directory into imagePaths and rebinds the grid. A missing directory shows
      * the empty message and keeps the old list. An existing but empty directory empties the list
-     * without showing the message. File order is whatever listFiles returns, which is not
-     * guaranteed to be sorted.
+     * and shows the message. File order is whatever listFiles returns, which is not guaranteed to
+     * be sorted.
      */
     public void get_files() {
         // File collapses the doubled and trailing slashes, so this resolves to
@@ -229,6 +236,7 @@ public class Old_H extends Fragment {
             for (int i = 0; i < listFile.length; i++) {
                 imagePaths.add(listFile[i].getAbsolutePath());
             }
+            nomsg.setVisibility(imagePaths.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             nomsg.setVisibility(View.VISIBLE);
         }
@@ -270,7 +278,7 @@ public class Old_H extends Fragment {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 3;
 
-            Bitmap bm = BitmapFactory.decodeFile(imgList.get(position));
+            Bitmap bm = BitmapFactory.decodeFile(imgList.get(position), options);
             holder.imgs.setImageBitmap(bm);
         }
 
@@ -359,7 +367,7 @@ public class Old_H extends Fragment {
             options.inSampleSize = 3;
             // Reads the fragment's imagePaths rather than the list field. Both callers pass
             // imagePaths in, so the two are the same list.
-            Bitmap bm = BitmapFactory.decodeFile(imagePaths.get(position));
+            Bitmap bm = BitmapFactory.decodeFile(imagePaths.get(position), options);
             imgs.setImageBitmap(bm);
 
             container.addView(itemView);

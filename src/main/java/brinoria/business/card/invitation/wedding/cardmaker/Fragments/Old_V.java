@@ -108,6 +108,7 @@ public class Old_V extends Fragment {
             }
             while (cv1.moveToNext());
         }
+        cv1.close();
 
         cadapter = new MyVerticalAdapter(getActivity(), list);
 
@@ -188,6 +189,7 @@ public class Old_V extends Fragment {
                                         // this DELETE.
                                         Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{name});
                                         cv2.moveToFirst();
+                                        cv2.close();
 
                                         // Restart the old cards screen so the list reloads
                                         Intent in1 = new Intent(getActivity(), Old_Cards.class);
@@ -226,6 +228,13 @@ public class Old_V extends Fragment {
         }));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
     }
 
 
@@ -275,6 +284,7 @@ public class Old_V extends Fragment {
                 // Stepping the cursor executes the DELETE. Only the table changes; imgList and the
                 // item count stay the same.
                 cv2.moveToFirst();
+                cv2.close();
             }
         }
 
@@ -361,6 +371,7 @@ public class Old_V extends Fragment {
                 // Stepping the cursor executes the DELETE. The list is unchanged, so the page
                 // count stays the same.
                 cv2.moveToFirst();
+                cv2.close();
             }
 
             container.addView(itemView);

@@ -204,6 +204,12 @@ public class Old_W extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+    }
+
     public void get_files() {
 
         // get_view() uses the same path, and both must match for a delete to be reflected in the
@@ -212,11 +218,12 @@ public class Old_W extends Fragment {
         if (dir.isDirectory()) {
             listFile = dir.listFiles();
             // f is cleared only when the folder exists. Otherwise f keeps its earlier entries and
-            // the "no" view is shown.
+            // the "no" view is shown; an empty folder shows it too.
             f.clear();
             for (int i = 0; i < listFile.length; i++) {
                 f.add(listFile[i].getAbsolutePath());
             }
+            nomsg.setVisibility(f.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             nomsg.setVisibility(View.VISIBLE);
         }
@@ -289,7 +296,7 @@ public class Old_W extends Fragment {
             options.inSampleSize = 3;
             // Decodes from the outer list f. This matches imgList only because get_files() passes
             // f in as that list.
-            Bitmap bm = BitmapFactory.decodeFile(f.get(position));
+            Bitmap bm = BitmapFactory.decodeFile(f.get(position), options);
             holder.imgs.setImageBitmap(bm);
 
 
@@ -351,7 +358,7 @@ public class Old_W extends Fragment {
             ImageView imgs = (ImageView) itemView.findViewById(R.id.item_imgs);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 3;
-            Bitmap bm = BitmapFactory.decodeFile(list.get(position));
+            Bitmap bm = BitmapFactory.decodeFile(list.get(position), options);
             imgs.setImageBitmap(bm);
 
 

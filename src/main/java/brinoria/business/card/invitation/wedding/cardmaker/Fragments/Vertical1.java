@@ -109,6 +109,7 @@ public class Vertical1 extends Fragment {
                           Cursor cv1 = db.rawQuery(
                                 "SELECT * FROM PERSONAL", null);
                         int count = cv1.getCount();
+                        cv1.close();
                         if (count == 0) {
 
                             // These values are written before the name dialog opens, so they are
@@ -222,6 +223,7 @@ public class Vertical1 extends Fragment {
                                             alert.show();
 
                                         }
+                                        cv.close();
 
                                     }
                                 }
@@ -267,6 +269,13 @@ public class Vertical1 extends Fragment {
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        ldbadapter.close();
     }
 
 
@@ -643,6 +652,7 @@ public class Vertical1 extends Fragment {
                             AlertDialog alert = builder.create();
                             alert.show();
                         }
+                        cv1.close();
 
 
                     }
@@ -681,6 +691,7 @@ public class Vertical1 extends Fragment {
                         AlertDialog alert = builder.create();
                         alert.show();
                     }
+                    cv1.close();
 
                 }
 

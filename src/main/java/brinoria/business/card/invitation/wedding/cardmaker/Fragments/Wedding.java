@@ -525,6 +525,7 @@ fab.setOnClickListener(new View.OnClickListener() {
                        AlertDialog  alert=builder.create();
                         alert.show();
                     }
+                    c.close();
 
                 }
             }
@@ -535,6 +536,18 @@ fab.setOnClickListener(new View.OnClickListener() {
 });
 
 		return rootView;
+	}
+
+	/** Sets the date and time pickers' values from a stored DATE ("d/M/yyyy") and TIME ("h:mm AM"). */
+	private void picked(String d, String t) {
+		StringTokenizer stored = new StringTokenizer(d, "/");
+		ch_day = Integer.parseInt(stored.nextToken());
+		ch_month = Integer.parseInt(stored.nextToken()) - 1;
+		ch_year = Integer.parseInt(stored.nextToken());
+		dayofweek = DateFormat.format("EE", new Date(ch_year - 1900, ch_month, ch_day)).toString();
+		String[] hm = t.split("[: ]");
+		ch_hour = Integer.parseInt(hm[0]) % 12 + (hm[2].equals("PM") ? 12 : 0);
+		ch_min = Integer.parseInt(hm[1]);
 	}
 
 	/**
@@ -562,6 +575,7 @@ if(cv1.getCount()==0){
     }
     while (cv1.moveToNext());
 }
+        cv1.close();
         // A new adapter is built on every reload. It holds this same contactList object, so the
         // adapter and the fragment agree on positions.
         ExpandableListAdapter expvadapter = new ExpandableListAdapter(getActivity(), contactList);
@@ -868,6 +882,7 @@ public void onClick(View v) {
                     String t = cv1.getString(cv1.getColumnIndex("TIME"));
                     String l = cv1.getString(cv1.getColumnIndex("LOCATION"));
                     String p = cv1.getString(cv1.getColumnIndex("PROFILE"));
+                    cv1.close();
 
                     bname.setText(b);
                     gname.setText(g);
@@ -913,13 +928,10 @@ hour=hr;
                         am_pm=0;
                         AM_PM = "AM";
                     }
-                    // dayofweek, ch_day and ch_year are set here from the current year, month and
-                    // day, so wed_date can be built even if the user saves without opening the
-                    // date picker. ch_month, ch_hour and ch_min are not touched and keep the last
-                    // picker values, zero if none.
-                    dayofweek = DateFormat.format("EE", new Date(year, month, day - 1)).toString();
-                    ch_day = day;
-                    ch_year = year;
+                    // dayofweek, ch_day, ch_month, ch_year, ch_hour and ch_min are set here from
+                    // the stored date and time, so wed_date and the upcoming-date check hold even
+                    // if the user saves without opening the pickers.
+                    picked(d, t);
 
                     save.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -972,8 +984,8 @@ hour=hr;
                                 month = month - 1;
                                 Calendar cals = Calendar.getInstance();
                                 // Day, month and year come from the dt text, but hour and minute
-                                // come from ch_hour and ch_min, which only the time picker sets.
-                                // The stored TIME text is never parsed back.
+                                // come from ch_hour and ch_min, which the stored TIME or the time
+                                // picker set.
                                 cals.set(year, month, day, ch_hour, ch_min, 0);
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
                                 Date date = new Date();
@@ -1029,6 +1041,7 @@ hour=hr;
                                         AlertDialog alert = builder.create();
                                         alert.show();
                                     }
+                                    c.close();
                                 }
                             }
                         }
@@ -1079,6 +1092,7 @@ hour=hr;
                            // profile stays in the table.
                            Cursor cv2 = db.rawQuery("DELETE FROM WEDDING WHERE PROFILE=?", new String[]{name});
                            cv2.moveToFirst();
+                           cv2.close();
 						   Toast.makeText(getActivity(), "Profile deleted successfully", Toast.LENGTH_SHORT).show();
                             // Deleting does not refresh the list in place. It closes this activity
                             // and opens Manage_Profiles instead.
@@ -1355,6 +1369,7 @@ public void onClick(View v) {
                     String t = cv1.getString(cv1.getColumnIndex("TIME"));
                     String l = cv1.getString(cv1.getColumnIndex("LOCATION"));
                     String p = cv1.getString(cv1.getColumnIndex("PROFILE"));
+                    cv1.close();
 
                     bname.setText(b);
                     gname.setText(g);
@@ -1374,8 +1389,9 @@ public void onClick(View v) {
                         }
                     });
 
-                    // Unlike the expandable list's edit form, this one does not set dayofweek,
-                    // ch_day or ch_year. wed_date uses whatever the last date pick left in them.
+                    // As in the expandable list's edit form, the pickers' values start at the
+                    // stored date and time.
+                    picked(d, t);
                     Calendar cal = Calendar.getInstance();
                     day = cal.get(Calendar.DAY_OF_MONTH);
                     month = cal.get(Calendar.MONTH);
@@ -1521,6 +1537,7 @@ hour=hr;
                             // actually run the DELETE.
                             Cursor cv2 = db.rawQuery("DELETE FROM WEDDING WHERE PROFILE=?", new String[]{name});
                             cv2.moveToFirst();
+                            cv2.close();
 							Toast.makeText(getActivity(), "Profile deleted successfully", Toast.LENGTH_SHORT).show();
                             Intent in = new Intent(getActivity(), Manage_Profiles.class);
                             getActivity().finish();

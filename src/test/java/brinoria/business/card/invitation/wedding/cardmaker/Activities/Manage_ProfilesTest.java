@@ -158,6 +158,14 @@ public class Manage_ProfilesTest {
         assertEquals(Collections.singletonList(Arrays.asList("Theirs")), App.rows("SELECT PROFILE FROM WEDDING"));
         assertEquals(1, new SharedPreference().getInt(screen, "TABS"));
         assertTrue(App.next(screen) instanceof Manage_Profiles);
+
+        screen = App.start(Manage_Profiles.class);
+        action(tab(screen, 1), R.id.edit);
+        form = ShadowDialog.getLatestDialog();
+        Wedding_ParallaxTest.fill(form, "Dev K", "Mia", "Park", "Theirs", null, null);
+        form.findViewById(R.id.save_btn).performClick();
+        assertEquals(Arrays.asList(Arrays.asList("Dev K", "1/2/2031", "Sat,1st of Feb 2031", "6:00 PM")),
+                App.rows("SELECT GNAME,DATE,BRIEF,TIME FROM WEDDING"));
     }
 
     @Test

@@ -3,10 +3,13 @@ package brinoria.business.card.invitation.wedding.cardmaker.Activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -88,6 +93,22 @@ public class Old_CardsTest {
         assertEquals(2, list(screen, 1).getAdapter().getItemCount());
         assertEquals(3, list(screen, 2).getAdapter().getItemCount());
         assertEquals(Collections.singletonList(Arrays.asList("Proj5")), App.rows("SELECT IMGNAME FROM IMAGE WHERE IMGNAME LIKE 'Proj%'"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHorizontalAndWeddingGridsShowTheCardsScaledDown() throws Exception {
+        for (String folder : new String[]{"VisitingCard", "WeddingCard"})
+            for (File file : new File(Environment.getExternalStorageDirectory(), "NBusinessCard/" + folder).listFiles()) {
+                FileOutputStream out = new FileOutputStream(file);
+                Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+            }
+        Old_Cards screen = open();
+        for (int tab : new int[]{0, 2}) {
+            ImageView cell = (ImageView) list(screen, tab).getChildAt(0).findViewById(R.id.item_imgs);
+            assertTrue(((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() <= 200);
+        }
     }
 
     @Test
