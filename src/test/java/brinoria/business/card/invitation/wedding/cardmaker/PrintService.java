@@ -21,6 +21,7 @@ import java.util.List;
 @Implements(PrintManager.class)
 public class PrintService {
     public static final List<File> printed = new ArrayList<>();
+    public static final List<String> failed = new ArrayList<>();
 
     @Implementation
     protected PrintJob print(String printJobName, PrintDocumentAdapter adapter, PrintAttributes attributes) throws Exception {
@@ -34,6 +35,11 @@ public class PrintService {
         adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
             @Override
             public void onWriteFinished(PageRange[] pages) {
+            }
+
+            @Override
+            public void onWriteFailed(CharSequence error) {
+                failed.add(String.valueOf(error));
             }
         });
         fd.close();

@@ -204,8 +204,10 @@ if (file2.exists())
     }
 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{name});
 cv2.moveToFirst();
+cv2.close();
 Cursor cv3 = db.rawQuery("DELETE FROM TEMP_THUMB WHERE IMGNAME=?", new String[]{name});
 cv3.moveToFirst();
+cv3.close();
 sp.putInt(getActivity(), "DViewPos", 0);
 myview.dismiss();
 
@@ -257,6 +259,13 @@ myview.show();
 return rootView;
 }
 
+@Override
+public void onDestroyView() {
+super.onDestroyView();
+loginDataBaseAdapter.close();
+dbadapter.close();
+}
+
 
 
 public void onResume()
@@ -268,6 +277,7 @@ get_values();
 
 public void get_values()
 {
+if (dbadapter != null) dbadapter.close();
 dbadapter = new LoginDataBaseAdapter(getActivity());
 db = dbadapter.getReadableDatabase();
 Cursor cv1 = db.rawQuery("SELECT * FROM TEMP_THUMB WHERE CARDTYPE='H' ORDER BY ID DESC", null);
@@ -280,7 +290,8 @@ if(count == 0)
 nomsg.setVisibility(View.VISIBLE);
 }
 else
-
+{
+nomsg.setVisibility(View.GONE);
 do {
 itm = new Sub_Items();
 imgname = cv1.getString(cv1.getColumnIndex("IMGNAME"));
@@ -289,6 +300,8 @@ itm.setTitle(imgname);
 list.add(itm);
 
 }while (cv1.moveToNext());
+}
+cv1.close();
 
 cadapter = new MyHorizontalAdapter(getActivity(), list);
 img_list.setLayoutManager(new GridLayoutManager(img_list.getContext(), 2));
@@ -399,6 +412,7 @@ else
 db = dbadapter.getWritableDatabase();
 Cursor cv2 = db.rawQuery("DELETE FROM TEMP_THUMB WHERE IMGNAME=?", new String[]{item.getTitle()});
 cv2.moveToFirst();
+cv2.close();
 }
 
 }

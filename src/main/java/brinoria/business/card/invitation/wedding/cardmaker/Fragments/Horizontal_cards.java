@@ -222,6 +222,7 @@ public class Horizontal_cards extends Fragment {
 
                                                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{name});
                                                 cv2.moveToFirst();
+                                                cv2.close();
 
                                                 sp.putInt(getActivity(), "GEN", 0);
 
@@ -286,6 +287,13 @@ public class Horizontal_cards extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
+    }
+
     public boolean isNetworkAvailable() {
         ConnectivityManager connec = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
@@ -312,6 +320,7 @@ public class Horizontal_cards extends Fragment {
 
             nomsg.setVisibility(View.VISIBLE);
         } else {
+            nomsg.setVisibility(View.GONE);
 
             do {
                 itm = new Horizontal_cards.Sub_Items();
@@ -324,6 +333,7 @@ public class Horizontal_cards extends Fragment {
             } while (cv1.moveToNext());
 
         }
+        cv1.close();
 
         cadapter = new MyHorizontalAdapter(getActivity(), list);
         img_list.setLayoutManager(new GridLayoutManager(img_list.getContext(), 2));
@@ -380,6 +390,7 @@ public class Horizontal_cards extends Fragment {
                 db = dbadapter.getWritableDatabase();
                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{item.getTitle()});
                 cv2.moveToFirst();
+                cv2.close();
 
             }
 
@@ -608,7 +619,9 @@ public class Horizontal_cards extends Fragment {
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                 } catch (FileNotFoundException ee) {
+                    callback.onWriteFailed(ee.getMessage());
                 } catch (Exception e) {
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
                         if (input != null) {

@@ -209,10 +209,12 @@ public class Vertical_Drafts extends Fragment {
                                                 // same name used in the file path.
                                                 Cursor cv2 = db.rawQuery(qq, new String[]{name});
                                                 cv2.moveToFirst();
+                                                cv2.close();
 
                                                 String qqq = "DELETE FROM TEMP_THUMB WHERE IMGNAME=?";
                                                 Cursor cv3 = db.rawQuery(qqq, new String[]{name});
                                                 cv3.moveToFirst();
+                                                cv3.close();
                                                 sp.putInt(getActivity(), "DViewPos", 1);
                                                 myview.dismiss();
                                             }
@@ -255,6 +257,13 @@ public class Vertical_Drafts extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
+    }
+
     /**
      * Returns false when there is no active network or it is not connected.
      */
@@ -286,10 +295,11 @@ public class Vertical_Drafts extends Fragment {
 
         // The do/while reads a row before testing moveToNext, so it needs at least one row. The
         // count check stops getString from running on an empty cursor. The no-drafts message is
-        // only ever made visible here.
+        // shown or hidden here.
         if (count == 0) {
             nomsg.setVisibility(View.VISIBLE);
         } else {
+            nomsg.setVisibility(View.GONE);
             do {
                 itm = new Sub_Items();
                 imgname = cv1.getString(cv1.getColumnIndex("IMGNAME"));
@@ -297,6 +307,7 @@ public class Vertical_Drafts extends Fragment {
                 list.add(itm);
             } while (cv1.moveToNext());
         }
+        cv1.close();
 
         // A new adapter and layout manager are set on every reload instead of updating the old
         // adapter.
@@ -349,6 +360,7 @@ public class Vertical_Drafts extends Fragment {
                 db = dbadapter.getWritableDatabase();
                 Cursor cv2 = db.rawQuery(qq, new String[]{item.getTitle()});
                 cv2.moveToFirst();
+                cv2.close();
             }
         }
 

@@ -219,6 +219,7 @@ public class vertical_cards extends Fragment {
                                         Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?",
                                                 new String[]{name});
                                         cv2.moveToFirst();
+                                        cv2.close();
 
 
                                         sp.putInt(getActivity(), "GEN", 0);
@@ -276,6 +277,13 @@ public class vertical_cards extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloading here shows cards changed in another screen, such as the editor.
@@ -301,6 +309,7 @@ public class vertical_cards extends Fragment {
         if (count == 0) {
             nomsg.setVisibility(View.VISIBLE);
         } else {
+            nomsg.setVisibility(View.GONE);
             do {
                 Sub_Items itm = new Sub_Items();
                 imgname = cv1.getString(cv1.getColumnIndex("IMGNAME"));
@@ -308,6 +317,7 @@ public class vertical_cards extends Fragment {
                 list.add(itm);
             } while (cv1.moveToNext());
         }
+        cv1.close();
         cadapter = new MyVerticalAdapter(getActivity(), list);
         img_list.setLayoutManager(new GridLayoutManager(img_list.getContext(), 2));
         img_list.setAdapter(cadapter);
@@ -359,6 +369,7 @@ public class vertical_cards extends Fragment {
                 // The DELETE runs only because the cursor is stepped next.
                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{item.getTitle()});
                 cv2.moveToFirst();
+                cv2.close();
             }
         }
 
@@ -431,6 +442,7 @@ public class vertical_cards extends Fragment {
                 db = dbadapter.getWritableDatabase();
                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{item.getTitle()});
                 cv2.moveToFirst();
+                cv2.close();
             }
             // The view must be added to the container before it is returned, because destroyItem
             // removes that same object.
@@ -591,7 +603,9 @@ public class vertical_cards extends Fragment {
                     callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                 } catch (FileNotFoundException e) {
+                    callback.onWriteFailed(e.getMessage());
                 } catch (Exception e) {
+                    callback.onWriteFailed(e.getMessage());
                 } finally {
                     try {
                         if (input != null) {

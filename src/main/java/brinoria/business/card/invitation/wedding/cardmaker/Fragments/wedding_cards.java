@@ -158,6 +158,7 @@ public class wedding_cards extends Fragment {
                                                 // actually deletes the row.
                                                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{name});
                                                 cv2.moveToFirst();
+                                                cv2.close();
                                                 sp.putInt(getActivity(), "GEN",2);
                                                 myview.dismiss();
 
@@ -204,6 +205,13 @@ public class wedding_cards extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads on every return to the fragment so newly saved cards appear.
@@ -211,6 +219,7 @@ public class wedding_cards extends Fragment {
     }
     //get all saved wedding card names
     public void get_names() {
+        if (dbadapter != null) dbadapter.close();
         dbadapter = new LoginDataBaseAdapter(getActivity());
         db = dbadapter.getReadableDatabase();
         // Only wedding cards ('W'), highest ID first; the grid and pager show them in this order.
@@ -225,6 +234,7 @@ public class wedding_cards extends Fragment {
         if (count == 0) {
             nomsg.setVisibility(View.VISIBLE);
         } else {
+            nomsg.setVisibility(View.GONE);
             do {
                 wedding_cards.Sub_Items itm = new wedding_cards.Sub_Items();
                 imgname = cv1.getString(cv1.getColumnIndex("IMGNAME"));
@@ -233,6 +243,7 @@ public class wedding_cards extends Fragment {
             } while (cv1.moveToNext());
 
         }
+        cv1.close();
         cadapter = new MyVerticalAdapter(getActivity(), list);
         // Two-column grid; the layout manager and adapter are replaced on every reload.
         img_list.setLayoutManager(new GridLayoutManager(img_list.getContext(), 2));
@@ -296,6 +307,7 @@ public class wedding_cards extends Fragment {
                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{item.getTitle()});
                 // Stepping the cursor is what executes the DELETE.
                 cv2.moveToFirst();
+                cv2.close();
             }
 
         }
@@ -375,6 +387,7 @@ public class wedding_cards extends Fragment {
                 Cursor cv2 = db.rawQuery("DELETE FROM IMAGE WHERE IMGNAME=?", new String[]{item.getTitle()});
                 // Stepping the cursor runs the DELETE for the missing file.
                 cv2.moveToFirst();
+                cv2.close();
             }
             container.addView(itemView);
             return itemView;

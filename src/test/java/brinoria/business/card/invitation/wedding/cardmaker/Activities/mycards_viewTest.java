@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -22,8 +23,10 @@ import com.lowagie.text.pdf.PdfReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import brinoria.business.card.invitation.wedding.cardmaker.App;
 import brinoria.business.card.invitation.wedding.cardmaker.Card_Editors.BusinessCardTest;
@@ -125,6 +129,39 @@ public class mycards_viewTest {
         for (int tab = 0; tab < 5; tab++) assertEquals(counts[tab], list(screen, tab).getAdapter().getItemCount());
         assertEquals(Collections.emptyList(), App.rows("SELECT * FROM IMAGE WHERE IMGNAME='Proj99'"));
         assertEquals(1, list(open(), 0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachTabShowsItsEmptyMessageOnlyWhileItHasNoCards() throws Exception {
+        List<List<String>> images = App.rows("SELECT IMGNAME,CARDTYPE FROM IMAGE"), thumbs = App.rows("SELECT IMGNAME,CARDTYPE FROM TEMP_THUMB");
+        LoginDataBaseAdapter db = new LoginDataBaseAdapter(RuntimeEnvironment.getApplication()).open();
+        ActivityController<mycards_view> screen = Robolectric.buildActivity(mycards_view.class).setup();
+        for (int tab = 0; tab < 5; tab++) {
+            View message = ((View) list(screen.get(), tab).getParent()).findViewById(R.id.no);
+            db.db.delete("IMAGE", null, null);
+            db.db.delete("TEMP_THUMB", null, null);
+            screen.pause().resume();
+            assertEquals(View.VISIBLE, message.getVisibility());
+            for (List<String> row : images) db.insertname(row.get(0), row.get(1));
+            for (List<String> row : thumbs) db.insert_temp_thumb(row.get(0), row.get(1));
+            screen.pause().resume();
+            assertEquals("tab " + tab, View.GONE, message.getVisibility());
+        }
+        db.close();
+    }
+
+    @Test
+    public void aPrintWhosePdfCouldNotBeMadeFailsItsJob() throws Exception {
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Images").toPath(), new byte[0]);
+        mycards_view screen = open();
+        PrintService.printed.clear();
+        PrintService.failed.clear();
+        for (int tab = 0; tab < 2; tab++) {
+            view(list(screen, tab)).findViewById(R.id.my_print).performClick();
+            final int jobs = tab + 1;
+            App.until(() -> PrintService.printed.size() == jobs);
+        }
+        assertEquals(2, PrintService.failed.size());
     }
 
     @Test
