@@ -198,6 +198,7 @@ public class Wedding_Parallax extends AppCompatActivity {
                 Cursor cv1 = db.rawQuery("SELECT * FROM WEDDING", null);
 
                 int count = cv1.getCount();
+                cv1.close();
                 // Empty table: ask for a profile name before anything else.
                 if (count == 0) {
                     final Dialog profile_name = new Dialog(Wedding_Parallax.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
@@ -251,6 +252,7 @@ public class Wedding_Parallax extends AppCompatActivity {
                                 Cursor c = db.rawQuery("select * from WEDDING where PROFILE='" + name.getText().toString() + "'", null);
                                 c.moveToFirst();
                                 int count = c.getCount();
+                                c.close();
                                 // The name is unused. It is kept under WED_PRO_NAME and later
                                 // passed to insertWedding as the profile name.
                                 if (count == 0) {
@@ -563,6 +565,7 @@ public class Wedding_Parallax extends AppCompatActivity {
                                                                 Cursor c = db.rawQuery("select * from WEDDING where PROFILE=?", new String[]{p});
                                                                 c.moveToFirst();
                                                                 int count = c.getCount();
+                                                                c.close();
                                                                 // If a matching row exists, nothing happens: no
                                                                 // toast, and the form stays open.
                                                                 if (count == 0) {

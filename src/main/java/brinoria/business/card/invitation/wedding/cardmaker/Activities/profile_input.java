@@ -513,6 +513,13 @@ public class profile_input extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loginDataBaseAdapter.close();
+        dbadapter.close();
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
