@@ -42,7 +42,7 @@ public class InputDialogsTest {
     }
 
     /** Closes the quick colour dialog unpicked, then picks through its full picker; each time Done. */
-    private void quickColours(Dialog input, BubbleTextView item) {
+    private void quickColours(Dialog input) {
         input.show();
         input.findViewById(R.id.clr).performClick();
         ShadowDialog.getLatestDialog().dismiss();
@@ -70,7 +70,7 @@ public class InputDialogsTest {
             }
         });
         input.setBubbleTextView(item, "Ann Lee", "", "#f44336", "nb", "ni", "nu");
-        quickColours(input, item);
+        quickColours(input);
         input.setBubbleTextView(item, "Ann Lee", "", colour[0], "nb", "ni", "nu");
 
         Draft_BubbleInputDialog draft = new Draft_BubbleInputDialog(screen, item);
@@ -81,7 +81,7 @@ public class InputDialogsTest {
             }
         });
         draft.setBubbleTextView(item, "Ann Lee", "", "#f44336", "nb", "ni", "nu");
-        quickColours(draft, item);
+        quickColours(draft);
         draft.setBubbleTextView(item, "Ann Lee", "", colour[0], "nb", "ni", "nu");
     }
 }
