@@ -118,10 +118,9 @@ public class BubbleInputDialog extends Dialog {
         // explicit <br /> before any tags are added.
         html = s.replaceAll(str, "<br />");
         if (bold.equals("b")) {
-            // Replacing the whole string with a wrapped copy of itself is a plain wrap. Wrapping
-            // runs bold, then italic, then underline, so "Hi" with all three becomes
+            // Wrapping runs bold, then italic, then underline, so "Hi" with all three becomes
             // "<u><i><b>Hi</b></i></u>".
-            html = html.replace(html, "<b>" + html + "</b>");
+            html = "<b>" + html + "</b>";
             // The style buttons must have a GradientDrawable background in the layout, or this
             // cast throws. Yellow marks an active style, and each button has its own colour for
             // the inactive state.
@@ -132,7 +131,7 @@ public class BubbleInputDialog extends Dialog {
             backgroundGradient.setColor(Color.parseColor("#f50057"));
         }
         if (italic.equals("i")) {
-            html = html.replace(html, "<i>" + html + "</i>");
+            html = "<i>" + html + "</i>";
             GradientDrawable backgroundGradient = (GradientDrawable)it.getBackground();
             backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -140,7 +139,7 @@ public class BubbleInputDialog extends Dialog {
             backgroundGradient.setColor(Color.parseColor("#3f51b5"));
         }
         if (underline.equals("u")) {
-            html = html.replace(html, "<u>" + html + "</u>");
+            html = "<u>" + html + "</u>";
             GradientDrawable backgroundGradient = (GradientDrawable)ul.getBackground();
             backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -211,11 +210,11 @@ public class BubbleInputDialog extends Dialog {
                     // The preview is rebuilt from the plain editor text on every change, so
                     // earlier tags are dropped and only the current flags are applied again.
                     if (bold.equals("b"))
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                     if (italic.equals("i"))
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                     if (underline.equals("u"))
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                     // The flag is true only while the preview is being updated. Any watcher call
                     // that arrives during that window is skipped.
                     ignoreChange = true;
@@ -285,7 +284,7 @@ public class BubbleInputDialog extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (bold.equals("nb")) {
                         bold="b";
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient = (GradientDrawable)bld.getBackground();
                         backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
@@ -305,7 +304,7 @@ public class BubbleInputDialog extends Dialog {
                         // A toggle always adds the new tag as the outermost one. So the tag order
                         // can differ from the order the text watcher uses, but the rendered style
                         // is the same.
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient = (GradientDrawable)bld.getBackground();
                         backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
@@ -326,7 +325,7 @@ public class BubbleInputDialog extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (italic.equals("ni")) {
                         italic="i";
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient = (GradientDrawable)it.getBackground();
                         backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
@@ -340,7 +339,7 @@ public class BubbleInputDialog extends Dialog {
                 }else {
                     if (italic.equals("ni")) {
                         italic="i";
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient = (GradientDrawable)it.getBackground();
                         backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
@@ -361,7 +360,7 @@ public class BubbleInputDialog extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (underline.equals("nu")) {
                         underline="u";
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient = (GradientDrawable)ul.getBackground();
                         backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
@@ -375,7 +374,7 @@ public class BubbleInputDialog extends Dialog {
                 }else {
                     if (underline.equals("nu")) {
                         underline="u";
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient = (GradientDrawable)ul.getBackground();
                         backgroundGradient.setColor(Color.parseColor("#ffeb3b"));

@@ -157,7 +157,7 @@ public class BubbleInputDialog_V extends Dialog {
 		// counts as off here. The button tint shows the state: yellow when on, its own colour when
 		// off.
 		if (bold.equals("b")) {
-			html = html.replace(html, "<b>" + html + "</b>");
+			html = "<b>" + html + "</b>";
 			GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
 			backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
 		} else {
@@ -165,7 +165,7 @@ public class BubbleInputDialog_V extends Dialog {
 			backgroundGradient7.setColor(Color.parseColor("#f50057"));
 		}
 		if (italic.equals("i")) {
-			html = html.replace(html, "<i>" + html + "</i>");
+			html = "<i>" + html + "</i>";
 			GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
 			backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
 		} else {
@@ -173,7 +173,7 @@ public class BubbleInputDialog_V extends Dialog {
 			backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
 		}
 		if (underline.equals("u")) {
-			html = html.replace(html, "<u>" + html + "</u>");
+			html = "<u>" + html + "</u>";
 			GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
 			backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
 		} else {
@@ -247,16 +247,16 @@ public class BubbleInputDialog_V extends Dialog {
 					html = html.replaceAll(line_sep, "<br />");
 
 					if (bold.equals("b")) {
-						// Replacing the whole string with itself wraps it in tags. For example,
+						// Each flag wraps the whole string in tags. For example,
 						// "Hi" becomes "<b>Hi</b>", then italic gives "<i><b>Hi</b></i>". Bold
 						// always ends up innermost and underline outermost.
-						html = html.replace(html, "<b>" + html + "</b>");
+						html = "<b>" + html + "</b>";
 					}
 					if (italic.equals("i")) {
-						html = html.replace(html, "<i>" + html + "</i>");
+						html = "<i>" + html + "</i>";
 					}
 					if (underline.equals("u")) {
-						html = html.replace(html, "<u>" + html + "</u>");
+						html = "<u>" + html + "</u>";
 					}
 					// The flag is true only while the preview is being set. An input change that
 					// arrives while it is true skips the rebuild.
@@ -340,7 +340,7 @@ public class BubbleInputDialog_V extends Dialog {
 					html = et_bubble_input.getText().toString();
 					if (bold.equals("nb")) {
 						bold = "b";
-						html = html.replace(html, "<b>" + html + "</b>");
+						html = "<b>" + html + "</b>";
 						prev_txt.setText(Html.fromHtml(html));
 						GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
 						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -358,7 +358,7 @@ public class BubbleInputDialog_V extends Dialog {
 
 					if (bold.equals("nb")) {
 						bold = "b";
-						html = html.replace(html, "<b>" + html + "</b>");
+						html = "<b>" + html + "</b>";
 						prev_txt.setText(Html.fromHtml(html));
 						GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
 						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -383,7 +383,7 @@ public class BubbleInputDialog_V extends Dialog {
 
 					if (italic.equals("ni")) {
 						italic = "i";
-						html = html.replace(html, "<i>" + html + "</i>");
+						html = "<i>" + html + "</i>";
 						prev_txt.setText(Html.fromHtml(html));
 						GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
 						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -400,7 +400,7 @@ public class BubbleInputDialog_V extends Dialog {
 
 					if (italic.equals("ni")) {
 						italic = "i";
-						html = html.replace(html, "<i>" + html + "</i>");
+						html = "<i>" + html + "</i>";
 						prev_txt.setText(Html.fromHtml(html));
 						GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
 						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -425,7 +425,7 @@ public class BubbleInputDialog_V extends Dialog {
 					html = et_bubble_input.getText().toString();
 					if (underline.equals("nu")) {
 						underline = "u";
-						html = html.replace(html, "<u>" + html + "</u>");
+						html = "<u>" + html + "</u>";
 						prev_txt.setText(Html.fromHtml(html));
 						GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
 						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -442,7 +442,7 @@ public class BubbleInputDialog_V extends Dialog {
 
 					if (underline.equals("nu")) {
 						underline = "u";
-						html = html.replace(html, "<u>" + html + "</u>");
+						html = "<u>" + html + "</u>";
 						prev_txt.setText(Html.fromHtml(html));
 						GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
 						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));

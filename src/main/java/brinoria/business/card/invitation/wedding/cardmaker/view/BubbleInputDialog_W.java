@@ -158,10 +158,9 @@ public class BubbleInputDialog_W extends Dialog {
 
         if(bold.equals("b"))
         {
-            // Replacing the whole string with itself wrapped is the same as wrapping it once,
-            // empty string included. Bold goes innermost, then italic, then underline: "Hi" with
-            // all three gives "<u><i><b>Hi</b></i></u>".
-            html = html.replace(html, "<b>" + html + "</b>");
+            // Each flag wraps the whole string once, empty string included. Bold goes innermost,
+            // then italic, then underline: "Hi" with all three gives "<u><i><b>Hi</b></i></u>".
+            html = "<b>" + html + "</b>";
             GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
             backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -170,7 +169,7 @@ public class BubbleInputDialog_W extends Dialog {
 
         }if(italic.equals("i"))
         {
-            html = html.replace(html, "<i>" + html + "</i>");
+            html = "<i>" + html + "</i>";
             GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
             backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -179,7 +178,7 @@ public class BubbleInputDialog_W extends Dialog {
 
         }if(underline.equals("u"))
         {
-            html = html.replace(html, "<u>" + html + "</u>");
+            html = "<u>" + html + "</u>";
             GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
             backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -265,13 +264,13 @@ public class BubbleInputDialog_W extends Dialog {
                     String lineSep = System.getProperty("line.separator");
                     html = html.replaceAll(lineSep, "<br />");
                     if (bold.equals("b")) {
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                     }
                     if (italic.equals("i")) {
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                     }
                     if (underline.equals("u")) {
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                     }
                     ignoreChange = true;
                     prev_txt.setText(Html.fromHtml(html));
@@ -313,7 +312,7 @@ public class BubbleInputDialog_W extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (bold.equals("nb")) {
                         bold = "b";
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
                         backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -331,7 +330,7 @@ public class BubbleInputDialog_W extends Dialog {
                         bold = "b";
                         // The new tag wraps whatever html already holds, so the tag nesting
                         // follows click order until the next edit.
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
                         backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -354,7 +353,7 @@ public class BubbleInputDialog_W extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (italic.equals("ni")) {
                         italic = "i";
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
                         backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -369,7 +368,7 @@ public class BubbleInputDialog_W extends Dialog {
                 }else {
                     if (italic.equals("ni")) {
                         italic = "i";
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
                         backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -392,7 +391,7 @@ public class BubbleInputDialog_W extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (underline.equals("nu")) {
                         underline = "u";
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
                         backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
@@ -407,7 +406,7 @@ public class BubbleInputDialog_W extends Dialog {
                 }else {
                     if (underline.equals("nu")) {
                         underline = "u";
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
                         backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));

@@ -159,10 +159,10 @@ public class Draft_BubbleInputDialog extends Dialog {
         html = t.replaceAll(lineSep,"<br />");
 
         if (bold.equals("b")){
-            // The target is the whole string, so this wraps it exactly once. For example, "Hi"
+            // This wraps the whole string once. For example, "Hi"
             // becomes "<b>Hi</b>". Bold goes on first, then italic, then underline, so all three
             // give "<u><i><b>Hi</b></i></u>".
-            html = html.replace(html,"<b>"+html+"</b>");
+            html = "<b>"+html+"</b>";
             // The style buttons' backgrounds must be GradientDrawable shapes, or this cast throws.
             // Yellow marks a style as on; each button has its own "off" colour.
             GradientDrawable text_color = (GradientDrawable) bld.getBackground();
@@ -173,7 +173,7 @@ public class Draft_BubbleInputDialog extends Dialog {
         }
 
         if (italic.equals("i")){
-            html = html.replace(html,"<i>"+html+"</i>");
+            html = "<i>"+html+"</i>";
             GradientDrawable text_color = (GradientDrawable) it.getBackground();
             text_color.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -181,7 +181,7 @@ public class Draft_BubbleInputDialog extends Dialog {
             text_color.setColor(Color.parseColor("#3f51b5"));
         }
         if (underline.equals("u")){
-            html = html.replace(html,"<u>"+html+"</u>");
+            html = "<u>"+html+"</u>";
             GradientDrawable text_color = (GradientDrawable) ul.getBackground();
             text_color.setColor(Color.parseColor("#ffeb3b"));
         }else {
@@ -271,15 +271,15 @@ public class Draft_BubbleInputDialog extends Dialog {
                     html = html.replaceAll(lineSep, "<br />");
 
                     if (bold.equals("b")) {
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                     }
 
                     if (italic.equals("i")) {
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                     }
 
                     if (underline.equals("u")) {
-                        html = html.replace(html, "<u>" + html + "</u>");
+                        html = "<u>" + html + "</u>";
                     }
                     ignoreChange = true;
                     prev_txt.setText(Html.fromHtml(html));
@@ -367,7 +367,7 @@ public class Draft_BubbleInputDialog extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (bold.equals("nb")) {
                         bold = "b";
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable text_color = (GradientDrawable) bld.getBackground();
                         text_color.setColor(Color.parseColor("#ffeb3b"));
@@ -385,7 +385,7 @@ public class Draft_BubbleInputDialog extends Dialog {
 
                     if (bold.equals("nb")) {
                         bold = "b";
-                        html = html.replace(html, "<b>" + html + "</b>");
+                        html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable text_color = (GradientDrawable) bld.getBackground();
                         text_color.setColor(Color.parseColor("#ffeb3b"));
@@ -412,7 +412,7 @@ public class Draft_BubbleInputDialog extends Dialog {
                     html = et_bubble_input.getText().toString();
                     if (italic.equals("ni")) {
                         italic = "i";
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable text_color = (GradientDrawable) it.getBackground();
                         text_color.setColor(Color.parseColor("#ffeb3b"));
@@ -429,7 +429,7 @@ public class Draft_BubbleInputDialog extends Dialog {
                 }else {
                     if (italic.equals("ni")) {
                         italic = "i";
-                        html = html.replace(html, "<i>" + html + "</i>");
+                        html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
                         GradientDrawable text_color = (GradientDrawable) it.getBackground();
                         text_color.setColor(Color.parseColor("#ffeb3b"));
@@ -455,7 +455,7 @@ public class Draft_BubbleInputDialog extends Dialog {
                     html = et_bubble_input.getText().toString();
                         if (underline.equals("nu")) {
                             underline = "u";
-                            html = html.replace(html, "<u>" + html + "</u>");
+                            html = "<u>" + html + "</u>";
                             prev_txt.setText(Html.fromHtml(html));
                             GradientDrawable text_color = (GradientDrawable) ul.getBackground();
                             text_color.setColor(Color.parseColor("#ffeb3b"));
@@ -472,7 +472,7 @@ public class Draft_BubbleInputDialog extends Dialog {
                 }else {
                         if (underline.equals("nu")) {
                             underline = "u";
-                            html = html.replace(html, "<u>" + html + "</u>");
+                            html = "<u>" + html + "</u>";
                             prev_txt.setText(Html.fromHtml(html));
                             GradientDrawable text_color = (GradientDrawable) ul.getBackground();
                             text_color.setColor(Color.parseColor("#ffeb3b"));
