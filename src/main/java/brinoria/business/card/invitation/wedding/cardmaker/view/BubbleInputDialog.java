@@ -918,9 +918,9 @@ public class BubbleInputDialog extends Dialog {
             // The row whose position equals the stored "pos" value for this card is checked. A
             // stored 0 checks the first row.
             if (sp1.getInt(getContext(),"pos"+Editor.str)==0)
-                view.setChecked(position == 0 ? true : false);
+                view.setChecked(position == 0);
             else
-                view.setChecked(position == sp1.getInt(getContext(),"pos"+Editor.str) ? true : false);
+                view.setChecked(position == sp1.getInt(getContext(),"pos"+Editor.str));
             return view;
         }
     }

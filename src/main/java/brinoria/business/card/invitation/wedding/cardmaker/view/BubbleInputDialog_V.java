@@ -158,27 +158,27 @@ public class BubbleInputDialog_V extends Dialog {
 		// off.
 		if (bold.equals("b")) {
 			html = "<b>" + html + "</b>";
-			GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-			backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+			GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+			backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 		} else {
-			GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-			backgroundGradient7.setColor(Color.parseColor("#f50057"));
+			GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+			backgroundGradient.setColor(Color.parseColor("#f50057"));
 		}
 		if (italic.equals("i")) {
 			html = "<i>" + html + "</i>";
-			GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-			backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+			GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+			backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 		} else {
-			GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-			backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
+			GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+			backgroundGradient.setColor(Color.parseColor("#3f51b5"));
 		}
 		if (underline.equals("u")) {
 			html = "<u>" + html + "</u>";
-			GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-			backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+			GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+			backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 		} else {
-			GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-			backgroundGradient7.setColor(Color.parseColor("#2196f3"));
+			GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+			backgroundGradient.setColor(Color.parseColor("#2196f3"));
 		}
 		// Setting the text fires the watcher, which rebuilds the preview. The explicit preview set
 		// below then applies the same markup again.
@@ -342,8 +342,8 @@ public class BubbleInputDialog_V extends Dialog {
 						bold = "b";
 						html = "<b>" + html + "</b>";
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+						GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 					} else {
 
 						bold = "nb";
@@ -351,8 +351,8 @@ public class BubbleInputDialog_V extends Dialog {
 						// "<i><b>Hi</b></i>" becomes "<i>Hi</i>".
 						html = html.replaceAll("<\\/?[b]>", "");
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#f50057"));
+						GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#f50057"));
 					}
 				} else {
 
@@ -360,15 +360,15 @@ public class BubbleInputDialog_V extends Dialog {
 						bold = "b";
 						html = "<b>" + html + "</b>";
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+						GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 					} else {
 
 						bold = "nb";
 						html = html.replaceAll("<\\/?[b]>", "");
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#f50057"));
+						GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#f50057"));
 					}
 				}
 			}
@@ -385,15 +385,15 @@ public class BubbleInputDialog_V extends Dialog {
 						italic = "i";
 						html = "<i>" + html + "</i>";
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+						GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 					} else {
 
 						italic = "ni";
 						html = html.replaceAll("<\\/?[i]>", "");
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
+						GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#3f51b5"));
 					}
 
 				} else {
@@ -402,15 +402,15 @@ public class BubbleInputDialog_V extends Dialog {
 						italic = "i";
 						html = "<i>" + html + "</i>";
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+						GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 					} else {
 
 						italic = "ni";
 						html = html.replaceAll("<\\/?[i]>", "");
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
+						GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#3f51b5"));
 
 					}
 				}
@@ -427,15 +427,15 @@ public class BubbleInputDialog_V extends Dialog {
 						underline = "u";
 						html = "<u>" + html + "</u>";
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+						GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 					} else {
 
 						underline = "nu";
 						html = html.replaceAll("<\\/?[u]>", "");
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#2196f3"));
+						GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#2196f3"));
 					}
 
 				} else {
@@ -444,15 +444,15 @@ public class BubbleInputDialog_V extends Dialog {
 						underline = "u";
 						html = "<u>" + html + "</u>";
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+						GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
 					} else {
 
 						underline = "nu";
 						html = html.replaceAll("<\\/?[u]>", "");
 						prev_txt.setText(Html.fromHtml(html));
-						GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-						backgroundGradient7.setColor(Color.parseColor("#2196f3"));
+						GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+						backgroundGradient.setColor(Color.parseColor("#2196f3"));
 					}
 				}
 			}

@@ -161,29 +161,29 @@ public class BubbleInputDialog_W extends Dialog {
             // Each flag wraps the whole string once, empty string included. Bold goes innermost,
             // then italic, then underline: "Hi" with all three gives "<u><i><b>Hi</b></i></u>".
             html = "<b>" + html + "</b>";
-            GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-            backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+            GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
-            GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-            backgroundGradient7.setColor(Color.parseColor("#f50057"));
+            GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#f50057"));
 
         }if(italic.equals("i"))
         {
             html = "<i>" + html + "</i>";
-            GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-            backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+            GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
-            GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-            backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
+            GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#3f51b5"));
 
         }if(underline.equals("u"))
         {
             html = "<u>" + html + "</u>";
-            GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-            backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
-            GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-            backgroundGradient7.setColor(Color.parseColor("#2196f3"));
+            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#2196f3"));
 
         }
         // This local shadows the sp field.
@@ -314,16 +314,16 @@ public class BubbleInputDialog_W extends Dialog {
                         bold = "b";
                         html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         bold = "nb";
                         // Strips every "<b>" and "</b>" tag and leaves other tags:
                         // "<u><b>Hi</b></u>" becomes "<u>Hi</u>".
                         html = html.replaceAll("<\\/?[b]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#f50057"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#f50057"));
                     }
                 }else {
                     if (bold.equals("nb")) {
@@ -332,14 +332,14 @@ public class BubbleInputDialog_W extends Dialog {
                         // follows click order until the next edit.
                         html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         bold = "nb";
                         html = html.replaceAll("<\\/?[b]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) bld.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#f50057"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#f50057"));
                     }
                 }
             }
@@ -355,29 +355,29 @@ public class BubbleInputDialog_W extends Dialog {
                         italic = "i";
                         html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         italic = "ni";
                         // Strips every "<i>" and "</i>" tag; other tags stay.
                         html = html.replaceAll("<\\/?[i]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#3f51b5"));
                     }
                 }else {
                     if (italic.equals("ni")) {
                         italic = "i";
                         html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         italic = "ni";
                         html = html.replaceAll("<\\/?[i]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) it.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#3f51b5"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#3f51b5"));
                     }
                 }
             }
@@ -393,29 +393,29 @@ public class BubbleInputDialog_W extends Dialog {
                         underline = "u";
                         html = "<u>" + html + "</u>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         underline = "nu";
                         // Strips every "<u>" and "</u>" tag; other tags stay.
                         html = html.replaceAll("<\\/?[u]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#2196f3"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#2196f3"));
                     }
                 }else {
                     if (underline.equals("nu")) {
                         underline = "u";
                         html = "<u>" + html + "</u>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         underline = "nu";
                         html = html.replaceAll("<\\/?[u]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable backgroundGradient7 = (GradientDrawable) ul.getBackground();
-                        backgroundGradient7.setColor(Color.parseColor("#2196f3"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#2196f3"));
                     }
                 }
 

@@ -165,28 +165,28 @@ public class Draft_BubbleInputDialog extends Dialog {
             html = "<b>"+html+"</b>";
             // The style buttons' backgrounds must be GradientDrawable shapes, or this cast throws.
             // Yellow marks a style as on; each button has its own "off" colour.
-            GradientDrawable text_color = (GradientDrawable) bld.getBackground();
-            text_color.setColor(Color.parseColor("#ffeb3b"));
+            GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
-            GradientDrawable text_color = (GradientDrawable) bld.getBackground();
-            text_color.setColor(Color.parseColor("#f50057"));
+            GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#f50057"));
         }
 
         if (italic.equals("i")){
             html = "<i>"+html+"</i>";
-            GradientDrawable text_color = (GradientDrawable) it.getBackground();
-            text_color.setColor(Color.parseColor("#ffeb3b"));
+            GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
-            GradientDrawable text_color = (GradientDrawable) it.getBackground();
-            text_color.setColor(Color.parseColor("#3f51b5"));
+            GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#3f51b5"));
         }
         if (underline.equals("u")){
             html = "<u>"+html+"</u>";
-            GradientDrawable text_color = (GradientDrawable) ul.getBackground();
-            text_color.setColor(Color.parseColor("#ffeb3b"));
+            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
         }else {
-            GradientDrawable text_color = (GradientDrawable) ul.getBackground();
-            text_color.setColor(Color.parseColor("#2196f3"));
+            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+            backgroundGradient.setColor(Color.parseColor("#2196f3"));
         }
 
         et_bubble_input.setText(t);
@@ -233,8 +233,8 @@ public class Draft_BubbleInputDialog extends Dialog {
         prev_txt = (TextView) findViewById(R.id.prev_txt);
         fgrid = (GridView) findViewById(R.id.font_grid);
         cgrid = (GridView) findViewById(R.id.color_grid);
-        ImageButton fab = (ImageButton) findViewById(R.id.font);
-        ImageButton clr = (ImageButton) findViewById(R.id.color);
+        ImageButton font_btn = (ImageButton) findViewById(R.id.font);
+        ImageButton color_btn = (ImageButton) findViewById(R.id.color);
         preview = (TextView) findViewById(R.id.prevs);
         font = (Button) findViewById(R.id.fnt);
         color = (Button) findViewById(R.id.clr);
@@ -313,7 +313,7 @@ public class Draft_BubbleInputDialog extends Dialog {
 
 
 
-        fab.setOnClickListener(new View.OnClickListener() {
+        font_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 try {
@@ -337,7 +337,7 @@ public class Draft_BubbleInputDialog extends Dialog {
             }
         });
 
-        clr.setOnClickListener(new View.OnClickListener() {
+        color_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
 
@@ -369,8 +369,8 @@ public class Draft_BubbleInputDialog extends Dialog {
                         bold = "b";
                         html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) bld.getBackground();
-                        text_color.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         bold = "nb";
                         // The pattern matches only the literal "<b>" and "</b>" tags, so a "<br
@@ -378,8 +378,8 @@ public class Draft_BubbleInputDialog extends Dialog {
                         // ">". The text inside is kept.
                         html = html.replaceAll("<\\/?[b]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) bld.getBackground();
-                        text_color.setColor(Color.parseColor("#f50057"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#f50057"));
                     }
                 }else {
 
@@ -387,14 +387,14 @@ public class Draft_BubbleInputDialog extends Dialog {
                         bold = "b";
                         html = "<b>" + html + "</b>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) bld.getBackground();
-                        text_color.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         bold = "nb";
                         html = html.replaceAll("<\\/?[b]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) bld.getBackground();
-                        text_color.setColor(Color.parseColor("#f50057"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) bld.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#f50057"));
                     }
 
                 }
@@ -414,16 +414,16 @@ public class Draft_BubbleInputDialog extends Dialog {
                         italic = "i";
                         html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) it.getBackground();
-                        text_color.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         italic = "ni";
                         // Strips only the literal "<i>" and "</i>" tags. Other tags and the text
                         // between them are left in place.
                         html = html.replaceAll("<\\/?[i]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) it.getBackground();
-                        text_color.setColor(Color.parseColor("#3f51b5"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#3f51b5"));
                     }
 
                 }else {
@@ -431,14 +431,14 @@ public class Draft_BubbleInputDialog extends Dialog {
                         italic = "i";
                         html = "<i>" + html + "</i>";
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) it.getBackground();
-                        text_color.setColor(Color.parseColor("#ffeb3b"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                     } else {
                         italic = "ni";
                         html = html.replaceAll("<\\/?[i]>", "");
                         prev_txt.setText(Html.fromHtml(html));
-                        GradientDrawable text_color = (GradientDrawable) it.getBackground();
-                        text_color.setColor(Color.parseColor("#3f51b5"));
+                        GradientDrawable backgroundGradient = (GradientDrawable) it.getBackground();
+                        backgroundGradient.setColor(Color.parseColor("#3f51b5"));
                     }
                 }
 
@@ -457,16 +457,16 @@ public class Draft_BubbleInputDialog extends Dialog {
                             underline = "u";
                             html = "<u>" + html + "</u>";
                             prev_txt.setText(Html.fromHtml(html));
-                            GradientDrawable text_color = (GradientDrawable) ul.getBackground();
-                            text_color.setColor(Color.parseColor("#ffeb3b"));
+                            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                         } else {
                             underline = "nu";
                             // Strips only the literal "<u>" and "</u>" tags. Other tags and the
                             // text between them are left in place.
                             html = html.replaceAll("<\\/?[u]>", "");
                             prev_txt.setText(Html.fromHtml(html));
-                            GradientDrawable text_color = (GradientDrawable) ul.getBackground();
-                            text_color.setColor(Color.parseColor("#2196f3"));
+                            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                            backgroundGradient.setColor(Color.parseColor("#2196f3"));
 
                         }
                 }else {
@@ -474,14 +474,14 @@ public class Draft_BubbleInputDialog extends Dialog {
                             underline = "u";
                             html = "<u>" + html + "</u>";
                             prev_txt.setText(Html.fromHtml(html));
-                            GradientDrawable text_color = (GradientDrawable) ul.getBackground();
-                            text_color.setColor(Color.parseColor("#ffeb3b"));
+                            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                            backgroundGradient.setColor(Color.parseColor("#ffeb3b"));
                         } else {
                             underline = "nu";
                             html = html.replaceAll("<\\/?[u]>", "");
                             prev_txt.setText(Html.fromHtml(html));
-                            GradientDrawable text_color = (GradientDrawable) ul.getBackground();
-                            text_color.setColor(Color.parseColor("#2196f3"));
+                            GradientDrawable backgroundGradient = (GradientDrawable) ul.getBackground();
+                            backgroundGradient.setColor(Color.parseColor("#2196f3"));
 
                         }
                     }
