@@ -86,7 +86,7 @@ LinearLayout app_view;
 			         }
 		    	    
 		    		ratingBar.setMax(5);
-		    		ratingBar.setRating((float) 4.5);
+		    		ratingBar.setRating(4.5f);
 		    		app_title.setText(app_tit[i]);
 		    		app_dec.setText(app_desc[i]);
 		    		img_logo.setImageResource(app_logo[i]);
@@ -129,11 +129,11 @@ LinearLayout app_view;
 		   	    		 public void onClick(View view)
 		   	    		 {
 		   	    			
-		    					String Str = app_dec.getText().toString();
-		    					Str += "Click to download:\nhttp://play.google.com/store/apps/details?id="+ app_pack[Integer.parseInt(shr.getTag().toString())]+"&referrer=utm_source%3DSMS_SHARE";
+		    					String shareText = app_dec.getText().toString();
+		    					shareText += "Click to download:\nhttp://play.google.com/store/apps/details?id="+ app_pack[Integer.parseInt(shr.getTag().toString())]+"&referrer=utm_source%3DSMS_SHARE";
 		    					Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		    					i.setType("text/*");
-		    					i.putExtra(Intent.EXTRA_TEXT, Str);
+		    					i.putExtra(Intent.EXTRA_TEXT, shareText);
 		    					startActivity(Intent.createChooser(i, "Share via"));
 		    				
 		   	    		 }
@@ -147,12 +147,12 @@ LinearLayout app_view;
 	}
 
 	
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
         
 		PackageManager packageManager = getActivity().getPackageManager();
     	boolean app_installed = false;
     	try {
-    	   packageManager.getPackageInfo(uri,
+    	   packageManager.getPackageInfo(packageName,
     			  PackageManager.GET_ACTIVITIES);
     	   app_installed = true;
     	}

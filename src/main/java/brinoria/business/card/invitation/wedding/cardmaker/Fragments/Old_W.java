@@ -47,10 +47,10 @@ public class Old_W extends Fragment {
     LoginDataBaseAdapter loginDataBaseAdapter;
     ArrayList<Sub_Items> list = new ArrayList<Sub_Items>();
     RecyclerView img_list;
-    MyVerticalAdapter cadapter;
+    MyWeddingAdapter cadapter;
     File[] listFile;
     ViewImagepagerAdapter adapter;
-    ArrayList<String> f = new ArrayList<String>();
+    ArrayList<String> imagePaths = new ArrayList<String>();
     String root;
     ExtendedViewPager pager;
     Button share, delete, edit;
@@ -65,10 +65,8 @@ public class Old_W extends Fragment {
                              Bundle savedInstanceState) {
 // Inflate the layout for this fragment
 
-        View rootView = null;
-
         // The view lookups below and get_files() depend on this inflated layout.
-        rootView = inflater.inflate(R.layout.vertical_cards, container, false);
+        View rootView = inflater.inflate(R.layout.vertical_cards, container, false);
 
         loginDataBaseAdapter = new LoginDataBaseAdapter(getActivity());
         loginDataBaseAdapter = loginDataBaseAdapter.open();
@@ -80,8 +78,8 @@ public class Old_W extends Fragment {
 
         img_list = (RecyclerView) rootView.findViewById(R.id.vr_list);
 
-        // Fills f and the grid before the touch listener is attached, so the first tap already has
-        // paths to show.
+        // Fills imagePaths and the grid before the touch listener is attached, so the first tap
+        // already has paths to show.
         get_files();
 
         img_list.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
@@ -94,9 +92,9 @@ public class Old_W extends Fragment {
 
                 pager = (ExtendedViewPager) myview.findViewById(R.id.image_pager);
 
-                // The pager adapter holds the same list object f, so later reloads of f change
-                // what the pager shows.
-                adapter = new ViewImagepagerAdapter(Old_W.this.getActivity(), f);
+                // The pager adapter holds the same list object imagePaths, so later reloads of it
+                // change what the pager shows.
+                adapter = new ViewImagepagerAdapter(Old_W.this.getActivity(), imagePaths);
                 pager.setAdapter(adapter);
 
                 share = (Button) myview.findViewById(R.id.my_share);
@@ -115,9 +113,9 @@ public class Old_W extends Fragment {
                         // Share and delete are re-tagged on every scroll callback, so each button
                         // targets the path of the page currently scrolled to. An empty list closes
                         // the dialog instead.
-                        if (f.size() != 0) {
+                        if (imagePaths.size() != 0) {
 
-                            share.setTag(f.get(position));
+                            share.setTag(imagePaths.get(position));
                             share.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
@@ -138,7 +136,7 @@ public class Old_W extends Fragment {
                                 }
                             });
 
-                            delete.setTag(f.get(position));
+                            delete.setTag(imagePaths.get(position));
                             delete.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
@@ -154,8 +152,8 @@ public class Old_W extends Fragment {
                                             if (f.exists()) {
                                                 f.delete();
                                             }
-                                            // Rebuilds f from disk and resets the pager, so the
-                                            // deleted card disappears without closing the dialog.
+                                            // Rebuilds imagePaths from disk and resets the pager, so
+                                            // the deleted card disappears without closing the dialog.
                                             get_view();
                                             sp.putInt(Old_W.this.getActivity(), "MYCARD", 2);
 
@@ -217,20 +215,20 @@ public class Old_W extends Fragment {
         final File dir = new File(Environment.getExternalStorageDirectory(), "//NBusinessCard/WeddingCard/");
         if (dir.isDirectory()) {
             listFile = dir.listFiles();
-            // f is cleared only when the folder exists. Otherwise f keeps its earlier entries and
-            // the "no" view is shown; an empty folder shows it too.
-            f.clear();
+            // imagePaths is cleared only when the folder exists. Otherwise it keeps its earlier
+            // entries and the "no" view is shown; an empty folder shows it too.
+            imagePaths.clear();
             for (int i = 0; i < listFile.length; i++) {
-                f.add(listFile[i].getAbsolutePath());
+                imagePaths.add(listFile[i].getAbsolutePath());
             }
-            nomsg.setVisibility(f.isEmpty() ? View.VISIBLE : View.GONE);
+            nomsg.setVisibility(imagePaths.isEmpty() ? View.VISIBLE : View.GONE);
         } else {
             nomsg.setVisibility(View.VISIBLE);
         }
 
         // A new adapter and a two-column grid layout are set on every call, so each reload starts
-        // from the current contents of f.
-        cadapter = new MyVerticalAdapter(Old_W.this.getActivity(), f);
+        // from the current contents of imagePaths.
+        cadapter = new MyWeddingAdapter(Old_W.this.getActivity(), imagePaths);
         img_list.setLayoutManager(new GridLayoutManager(img_list.getContext(), 2));
         img_list.setAdapter(cadapter);
         cadapter.notifyDataSetChanged();
@@ -247,11 +245,11 @@ public class Old_W extends Fragment {
         // After the last card is removed, the host activity is closed rather than showing an empty
         // pager.
         if (listFile.length != 0) {
-            f.clear();
+            imagePaths.clear();
             for (int i = 0; i < listFile.length; i++) {
-                f.add(listFile[i].getAbsolutePath());
+                imagePaths.add(listFile[i].getAbsolutePath());
             }
-            adapter = new ViewImagepagerAdapter(Old_W.this.getActivity(), f);
+            adapter = new ViewImagepagerAdapter(Old_W.this.getActivity(), imagePaths);
             pager.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -262,9 +260,9 @@ public class Old_W extends Fragment {
 
     /**
      * Grid adapter for the card thumbnails. Its item count comes from imgList, which get_files()
-     * sets to the same list as f.
+     * sets to the same list as imagePaths.
      */
-    public class MyVerticalAdapter extends RecyclerView.Adapter<MyVerticalAdapter.MyViewHolder> {
+    public class MyWeddingAdapter extends RecyclerView.Adapter<MyWeddingAdapter.MyViewHolder> {
 
 
         private LayoutInflater inflater;
@@ -273,7 +271,7 @@ public class Old_W extends Fragment {
         MyViewHolder holder;
         SharedPreference sp;
 
-        public MyVerticalAdapter(Context context,
+        public MyWeddingAdapter(Context context,
                                  ArrayList<String> imgList) {
             this.context = context;
             inflater = LayoutInflater.from(context);
@@ -294,9 +292,9 @@ public class Old_W extends Fragment {
             sp = new SharedPreference();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 3;
-            // Decodes from the outer list f. This matches imgList only because get_files() passes
-            // f in as that list.
-            Bitmap bm = BitmapFactory.decodeFile(f.get(position), options);
+            // Decodes from the outer list imagePaths. This matches imgList only because get_files()
+            // passes imagePaths in as that list.
+            Bitmap bm = BitmapFactory.decodeFile(imagePaths.get(position), options);
             holder.imgs.setImageBitmap(bm);
 
 

@@ -604,9 +604,9 @@ if(cv1.getCount()==0){
         Context context;
         ArrayList<Items> contactlist;
 
-        public ExpandableListAdapter(Context context, ArrayList<Items> pos) {
+        public ExpandableListAdapter(Context context, ArrayList<Items> contactlist) {
             this.context = context;
-            this.contactlist = pos;
+            this.contactlist = contactlist;
         }
 
         @Override
@@ -652,7 +652,7 @@ if(cv1.getCount()==0){
 
             // Reads the fragment's contactList rather than this adapter's field. retrieve passes
             // that same list in, so the item at groupPosition matches.
-            final Items ListItems = (Items) contactList.get(groupPosition);
+            final Items ListItems = contactList.get(groupPosition);
 
             if (convertView == null) {
                 LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -680,7 +680,7 @@ if(cv1.getCount()==0){
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-            final Items ListItems = (Items) contactList.get(groupPosition);
+            final Items ListItems = contactList.get(groupPosition);
 
             LayoutInflater inflater = getActivity().getLayoutInflater();
             if (convertView == null) {
@@ -1174,7 +1174,7 @@ hour=hr;
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final Items ListItems = (Items) contactList.get(position);
+            final Items ListItems = contactList.get(position);
 
             if (convertView == null) {
                 LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
