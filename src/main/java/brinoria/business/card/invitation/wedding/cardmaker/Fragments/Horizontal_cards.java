@@ -44,6 +44,7 @@ import android.widget.Toast;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -519,7 +520,7 @@ public class Horizontal_cards extends Fragment {
                 getActivity().runOnUiThread(updateUI);
             }
         };
-        Thread checkUpdate = new Thread() {
+        Thread pdfThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -543,7 +544,7 @@ public class Horizontal_cards extends Fragment {
 
             }
         };
-        checkUpdate.start();
+        pdfThread.start();
 
     }
 
@@ -568,7 +569,7 @@ public class Horizontal_cards extends Fragment {
         for (int i = 1; i <= 9; i++) {
             cell[i] = new PdfPCell();
             cell[i].addElement(image);
-            cell[i].setBorder(0);
+            cell[i].setBorder(Rectangle.NO_BORDER);
             table.addCell(cell[i]);
         }
 

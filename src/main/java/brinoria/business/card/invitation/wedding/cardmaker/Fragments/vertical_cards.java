@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
@@ -501,7 +502,7 @@ public class vertical_cards extends Fragment {
         };
 
 
-        Thread checkUpdate = new Thread() {
+        Thread pdfThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -525,7 +526,7 @@ public class vertical_cards extends Fragment {
                 handler.sendEmptyMessage(0);
             }
         };
-        checkUpdate.start();
+        pdfThread.start();
 
     }
 
@@ -568,7 +569,7 @@ public class vertical_cards extends Fragment {
     /**
      * The print framework exists only from API 19, so this must not be reached on older devices.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void print() {
         PrintManager printManager = (PrintManager) getActivity().getSystemService(Context.PRINT_SERVICE);
         String jobName = getString(R.string.app_name) + " Document";
