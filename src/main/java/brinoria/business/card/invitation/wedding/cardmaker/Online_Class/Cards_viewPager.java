@@ -243,15 +243,13 @@ public class Cards_viewPager extends AppCompatActivity
     {
         try
         {
-            URL myFileUrl = null;
-            HttpURLConnection conn = null;
             String BaseUrl = System.getProperty("card.server", "https://www.cards.example/") + "card/images/";
             String cr_url = BaseUrl+pid+"/"+bname;
             // Only spaces are escaped. For example, pid "7" and bname "gold card.png" give BaseUrl
             // + "7/gold%20card.png".
             cr_url = cr_url.replaceAll(" ", "%20");
-            myFileUrl = new URL(cr_url);
-            conn = (HttpURLConnection) myFileUrl.openConnection();
+            URL myFileUrl = new URL(cr_url);
+            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();

@@ -92,8 +92,7 @@ public class DHorizontal extends Fragment
             {
                 // This local shadows the field, so the PERSONAL queries here and in the save
                 // handler use ldbadapter's database, not online.db.
-                SQLiteDatabase db;
-                db = ldbadapter.getReadableDatabase();
+                SQLiteDatabase db = ldbadapter.getReadableDatabase();
                 Cursor cv1 = db.rawQuery("SELECT * FROM PERSONAL", null);
                 int count = cv1.getCount();
                 cv1.close();
@@ -172,8 +171,7 @@ public class DHorizontal extends Fragment
                                     sp.putString(getActivity(),"PRO_NAME", name.getText().toString());
                                     sp.putString(getActivity(), "NEW_PROFILE_BACK", "DOWNLOAD");
                                     sp.putInt(getActivity(), "PC",0);
-                                    Intent in = null;
-                                    in = new Intent(getActivity(), profile_input.class);
+                                    Intent in = new Intent(getActivity(), profile_input.class);
                                     // The host activity is finished before profile_input starts,
                                     // so back does not return to this list.
                                     getActivity().finish();
@@ -218,8 +216,7 @@ public class DHorizontal extends Fragment
                     sp.putString(getActivity(),"CARD_NAME", names.get(position));
                     sp.putString(getActivity(),"BACK_PRESS", "DOWNLOADED");
 
-                    Intent in = null;
-                    in = new Intent(getActivity(), Editor.class);
+                    Intent in = new Intent(getActivity(), Editor.class);
                     getActivity().finish();
                     startActivity(in);
                     getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -111,8 +111,7 @@ public class DWedding extends Fragment {
         // one behind LoginDataBaseAdapter.
         db = getActivity().openOrCreateDatabase("online.db", Context.MODE_PRIVATE, null);
         sp = new SharedPreference();
-        LinearLayout ads_vc;
-        ads_vc = (LinearLayout) rootView.findViewById(R.id.ads_vc);
+        LinearLayout ads_vc = (LinearLayout) rootView.findViewById(R.id.ads_vc);
         MainActivity.adds(getActivity(), ads_vc);
         nocards = (LinearLayout) rootView.findViewById(R.id.nocards);
         no_thing = (TextView) rootView.findViewById(R.id.no_thing);

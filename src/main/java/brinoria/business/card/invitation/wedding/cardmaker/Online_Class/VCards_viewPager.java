@@ -240,19 +240,17 @@ public class VCards_viewPager extends AppCompatActivity {
      */
     public byte[] getBlob(String name, String id,int pos) {
         try {
-            URL url = null;
             String uri=System.getProperty("card.server", "https://www.cardhost.example/")+"card/images/"+id+"/"+name;
 
             // Only spaces are escaped, e.g. "Gold Card.png" becomes "Gold%20Card.png"; other
             // characters go into the URL unchanged.
             uri = uri.replaceAll(" ", "%20");
 
-             url = new URL(uri);
+            URL url = new URL(uri);
             HttpURLConnection httpCon = (HttpURLConnection) url.openConnection();
             httpCon.setDoInput(true);
             httpCon.connect();
-            InputStream reader = null;
-            reader = httpCon.getInputStream();
+            InputStream reader = httpCon.getInputStream();
             myBitmap = BitmapFactory.decodeStream(reader);
             reader.close();
             httpCon.disconnect();
