@@ -560,8 +560,7 @@ public class BubbleInputDialog_V extends Dialog {
 			View rowView = inflater.inflate(R.layout.fonts_text, null, true);
 
 			TextView txts = (TextView) rowView.findViewById(R.id.font_text);
-			Typeface tf;
-			tf = Typeface.createFromAsset(mContext.getAssets(), fonts[i] + ".ttf");
+			Typeface tf = Typeface.createFromAsset(mContext.getAssets(), fonts[i] + ".ttf");
 
 			txts.setText(font_style[i]);
 			txts.setTextColor(Color.BLACK);
