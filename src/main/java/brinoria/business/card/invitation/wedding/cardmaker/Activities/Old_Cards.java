@@ -37,7 +37,7 @@ public class Old_Cards extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         // Below API 21 the window runs full screen and hides the status bar; newer versions keep
         // the status bar visible.
-        if(Build.VERSION.SDK_INT<21)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_old__cards);

@@ -49,7 +49,7 @@ public class profile_input extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Below API 21 the window runs full screen; from Lollipop the status bar stays and is
         // tinted further down.
-        if(Build.VERSION.SDK_INT<21)
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_profile_input);
