@@ -14,28 +14,28 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class LoginDataBaseAdapter extends SQLiteOpenHelper {
     public SQLiteDatabase db;
     /**
-     * This must match the table name in DATABASE_CREATE3, since the notify methods use it in place
+     * This must match the table name in CREATE_NOTIFY, since the notify methods use it in place
      * of a literal.
      */
-    String tablenew = "notify";
+    String notifyTable = "notify";
     /**
      * MOBILENUM is text, so a number such as 0987 keeps its leading zero.
      */
-    static final String DATABASE_CREATE = "CREATE TABLE IF NOT EXISTS PERSONAL(ID integer primary key autoincrement,NAME  text,DESIGNATION varchar,PLANT varchar,WEB varchar,MOBILENUM varchar,EMAILID varchar,ADDRESS varchar,PROFILENAME varchar);";
-    static final String DATABASE_CREATE2 = "CREATE TABLE IF NOT EXISTS IMAGE(ID integer primary key autoincrement,IMGNAME varchar,CARDTYPE text);";
-    static final String DATABASE_CREATE3 = "CREATE TABLE IF NOT EXISTS notify (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR);";
-    static final String DATABASE_CREATE4 = "CREATE TABLE IF NOT EXISTS WEDDING(ID integer primary key autoincrement,GNAME varchar,BNAME varchar,DATE varchar,BRIEF varchar,TIME varchar,LOCATION varchar,PROFILE varchar)";
-    static final String DATABASE_CREATE5 = "CREATE TABLE IF NOT EXISTS DRAFTS(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,VLS varchar,TYPEFACE varchar,COLOR varchar,POSX varchar,POSY varchar,TXT_SIZ varchar,ROTATION varchar,IMAGES varchar,IMG_X varchar,IMG_Y varchar,MODE varchar,BOLD varchar,ITALIC varchar,UNDERLINE varchar);";
-    static final String DATABASE_CREATE6 = "CREATE TABLE IF NOT EXISTS TEMP(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,VALS varchar,TYPE varchar,COLOR varchar,POSX varchar,POSY varchar,TXT_SIZ varchar,ROTATION varchar,BOLD varchar,ITALIC varchar,UNDERLINE varchar);";
-    static final String DATABASE_CREATE8 = "CREATE TABLE IF NOT EXISTS BACKGROUND(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,BTYPE varchar,BVAL varchar);";
-    static final String DATABASE_CREATE9 = "CREATE TABLE IF NOT EXISTS DRAFT_IMAGES(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,IMG varchar,UID varchar,POSX varchar,POSY varchar,SCALE varchar,ROTATION varchar);";
-    static final String DATABASE_CREATE10 = "CREATE TABLE IF NOT EXISTS TEMP_THUMB(ID integer primary key autoincrement,IMGNAME varchar,CARDTYPE text);";
+    static final String CREATE_PERSONAL = "CREATE TABLE IF NOT EXISTS PERSONAL(ID integer primary key autoincrement,NAME  text,DESIGNATION varchar,PLANT varchar,WEB varchar,MOBILENUM varchar,EMAILID varchar,ADDRESS varchar,PROFILENAME varchar);";
+    static final String CREATE_IMAGE = "CREATE TABLE IF NOT EXISTS IMAGE(ID integer primary key autoincrement,IMGNAME varchar,CARDTYPE text);";
+    static final String CREATE_NOTIFY = "CREATE TABLE IF NOT EXISTS notify (id integer NOT NULL PRIMARY KEY AUTOINCREMENT,title VARCHAR,message VARCHAR,date VARCHAR,time VARCHAR,isclose INT(4),isshow INT(4) default 0,type VARCHAR);";
+    static final String CREATE_WEDDING = "CREATE TABLE IF NOT EXISTS WEDDING(ID integer primary key autoincrement,GNAME varchar,BNAME varchar,DATE varchar,BRIEF varchar,TIME varchar,LOCATION varchar,PROFILE varchar)";
+    static final String CREATE_DRAFTS = "CREATE TABLE IF NOT EXISTS DRAFTS(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,VLS varchar,TYPEFACE varchar,COLOR varchar,POSX varchar,POSY varchar,TXT_SIZ varchar,ROTATION varchar,IMAGES varchar,IMG_X varchar,IMG_Y varchar,MODE varchar,BOLD varchar,ITALIC varchar,UNDERLINE varchar);";
+    static final String CREATE_TEMP = "CREATE TABLE IF NOT EXISTS TEMP(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,VALS varchar,TYPE varchar,COLOR varchar,POSX varchar,POSY varchar,TXT_SIZ varchar,ROTATION varchar,BOLD varchar,ITALIC varchar,UNDERLINE varchar);";
+    static final String CREATE_BACKGROUND = "CREATE TABLE IF NOT EXISTS BACKGROUND(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,BTYPE varchar,BVAL varchar);";
+    static final String CREATE_DRAFT_IMAGES = "CREATE TABLE IF NOT EXISTS DRAFT_IMAGES(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,IMG varchar,UID varchar,POSX varchar,POSY varchar,SCALE varchar,ROTATION varchar);";
+    static final String CREATE_TEMP_THUMB = "CREATE TABLE IF NOT EXISTS TEMP_THUMB(ID integer primary key autoincrement,IMGNAME varchar,CARDTYPE text);";
     /**
      * IMAGES is the only blob column. insert_bg and update_bg write raw bytes into it.
      */
-    static final String DATABASE_CREATE11 = "CREATE TABLE IF NOT EXISTS BACKGROUND_TEMPS(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,BTYPE varchar,BVAL varchar,IMAGES blob);";
-    static final String DATABASE_CREATE12 = "CREATE TABLE IF NOT EXISTS WEDDING_PRO(ID integer primary key autoincrement,PROJ varchar,VAL varchar,COLOR varchar,FONT varchar,BOLD varchar,ITALIC varchar,UNDERLINE varchar);";
-    static final String DATABASE_CREATE13 = "CREATE TABLE IF NOT EXISTS ICONS(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,IMG varchar,UID varchar,POSX varchar,POSY varchar,SCALE varchar,ROTATION varchar);";
+    static final String CREATE_BACKGROUND_TEMPS = "CREATE TABLE IF NOT EXISTS BACKGROUND_TEMPS(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,BTYPE varchar,BVAL varchar,IMAGES blob);";
+    static final String CREATE_WEDDING_PRO = "CREATE TABLE IF NOT EXISTS WEDDING_PRO(ID integer primary key autoincrement,PROJ varchar,VAL varchar,COLOR varchar,FONT varchar,BOLD varchar,ITALIC varchar,UNDERLINE varchar);";
+    static final String CREATE_ICONS = "CREATE TABLE IF NOT EXISTS ICONS(id integer NOT NULL PRIMARY KEY AUTOINCREMENT,PROJNAME varchar,IMG varchar,UID varchar,POSX varchar,POSY varchar,SCALE varchar,ROTATION varchar);";
 
     static final String DATABASE_NAME = "vcard.db";
     /**
@@ -62,18 +62,18 @@ public class LoginDataBaseAdapter extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Every statement uses IF NOT EXISTS, so onCreate can also be run from onUpgrade against
         // an existing database.
-        db.execSQL(DATABASE_CREATE);
-        db.execSQL(DATABASE_CREATE2);
-        db.execSQL(DATABASE_CREATE3);
-        db.execSQL(DATABASE_CREATE4);
-        db.execSQL(DATABASE_CREATE5);
-        db.execSQL(DATABASE_CREATE6);
-        db.execSQL(DATABASE_CREATE8);
-        db.execSQL(DATABASE_CREATE9);
-        db.execSQL(DATABASE_CREATE10);
-        db.execSQL(DATABASE_CREATE11);
-        db.execSQL(DATABASE_CREATE12);
-        db.execSQL(DATABASE_CREATE13);
+        db.execSQL(CREATE_PERSONAL);
+        db.execSQL(CREATE_IMAGE);
+        db.execSQL(CREATE_NOTIFY);
+        db.execSQL(CREATE_WEDDING);
+        db.execSQL(CREATE_DRAFTS);
+        db.execSQL(CREATE_TEMP);
+        db.execSQL(CREATE_BACKGROUND);
+        db.execSQL(CREATE_DRAFT_IMAGES);
+        db.execSQL(CREATE_TEMP_THUMB);
+        db.execSQL(CREATE_BACKGROUND_TEMPS);
+        db.execSQL(CREATE_WEDDING_PRO);
+        db.execSQL(CREATE_ICONS);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class LoginDataBaseAdapter extends SQLiteOpenHelper {
         value.put("isclose", close);
         value.put("type", type);
         // isshow is not set here, so the schema default of 0 applies.
-        this.db.insert(tablenew, null, value);
+        this.db.insert(notifyTable, null, value);
     }
 
     public void update_notify(int close, int id) {
@@ -375,7 +375,7 @@ public class LoginDataBaseAdapter extends SQLiteOpenHelper {
         value.put("isclose", close);
         // id is an int, so the quoted literal holds only digits and a sign. The integer affinity
         // of the id column makes '5' compare equal to 5.
-        this.db.update(tablenew, value, "id='" + id + "'", null);
+        this.db.update(notifyTable, value, "id='" + id + "'", null);
     }
 
 
@@ -439,29 +439,29 @@ public class LoginDataBaseAdapter extends SQLiteOpenHelper {
         this.db.update("PERSONAL", updatevalues, "PROFILENAME=?", new String[]{String.valueOf(item)});
     }
 
-    public void insert_temp_thumb(String sb1, String type) {
+    public void insert_temp_thumb(String imgname, String type) {
         ContentValues value = new ContentValues();
-        value.put("IMGNAME", sb1);
+        value.put("IMGNAME", imgname);
         value.put("CARDTYPE", type);
         this.db.insert("TEMP_THUMB", null, value);
     }
 
 
     // To insert image name and card type of each card
-    public void insertname(String sb1, String type) {
+    public void insertname(String imgname, String type) {
         ContentValues value = new ContentValues();
-        value.put("IMGNAME", sb1);
+        value.put("IMGNAME", imgname);
         value.put("CARDTYPE", type);
         this.db.insert("IMAGE", null, value);
     }
 
     // To update the card type of the image with the given name
-    public void updatename(String sb2, String type) {
+    public void updatename(String imgname, String type) {
         ContentValues value = new ContentValues();
-        value.put("IMGNAME", sb2);
+        value.put("IMGNAME", imgname);
         value.put("CARDTYPE", type);
         // IMGNAME is written back with the value it was matched on, so in effect only CARDTYPE
         // changes. It changes on every row with that name.
-        this.db.update("IMAGE", value, "IMGNAME=?", new String[]{String.valueOf(sb2)});
+        this.db.update("IMAGE", value, "IMGNAME=?", new String[]{String.valueOf(imgname)});
     }
 }
