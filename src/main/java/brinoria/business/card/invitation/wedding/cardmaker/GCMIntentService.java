@@ -33,7 +33,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	LoginDataBaseAdapter loginDataBaseAdapter;
 	LoginDataBaseAdapter adapter;
 	SQLiteDatabase db;
-	String titt;
+	String lastTitle;
 	String lastMessage;
 	private SharedPreference sharedPreference;
 
@@ -177,7 +177,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		if (type.equals("s")) {
 			lastMessage = message;
-			titt = title;
+			lastTitle = title;
 			loginDataBaseAdapter.insert_notify(title, message, date, time,isclose, type);//for each notification send type to database
 			// get the last inserted id purpose
 			Cursor c = db.rawQuery("select * from " + "notify " + " ", null);
@@ -201,7 +201,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		/* type is simple and style any type then follow this method */
 		else if (type.equals("st")) {
 			lastMessage = message;
-			titt = title;
+			lastTitle = title;
 			loginDataBaseAdapter.insert_notify(title, message, date, time,isclose, type);
 			Cursor c = db.rawQuery("select * from " + "notify " + " ", null);
 			c.moveToLast();
@@ -230,7 +230,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		else if (type.equals("w")) {
 			lastMessage = message;
-			titt = title;
+			lastTitle = title;
 			loginDataBaseAdapter.insert_notify(title, message, date, time,isclose, type);
 
 			Cursor c = db.rawQuery("select * from " + "notify " + " ", null);
@@ -242,13 +242,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		else if (type.equals("ot")) {
-			String email;
-			email = CommonUtils.android_id1(context);
+			String deviceId = CommonUtils.android_id1(context);
 			// The device id goes into the message stored in the table, not just into the shown
 			// text.
-			message = message + "&email=" + email;
+			message = message + "&email=" + deviceId;
 			lastMessage = message;
-			titt = title;
+			lastTitle = title;
 			loginDataBaseAdapter.insert_notify(title, message, date, time,isclose, type);
 
 			
@@ -297,7 +296,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				else {
 
 				lastMessage = message;
-				titt = title;
+				lastTitle = title;
 				
 				
 				if (ntype.equals("n")) {
@@ -353,12 +352,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Returns true when the package manager knows the package name. A NameNotFoundException means
 	 * it is not installed.
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		 
 	        PackageManager pm = getPackageManager();
 	        boolean app_installed = false; 
 	        try {     
-	        	pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	        	pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	        	app_installed = true;
 	        }     
 	        catch (PackageManager.NameNotFoundException e) { 
@@ -371,32 +370,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	/* for simple style notification */
 	public void createNotification(Context context, String message, String title, String date,
-			String time, String typp, int idd)
+			String time, String type, int idd)
 
 	{
 		// Used both as the notification id and as the PendingIntent request code, so each
 		// notification keeps its own extras. The idd value only travels as an extra.
 		int intent_id = (int) System.currentTimeMillis();
-		String msg = message;
-		
-		Context context1;
-		context1 = context;
-		String title1;
-		String body;
-
-		title1 = title;
-		body = message;
-
-		String pushdate;
-		pushdate = date;
-		String pushtime;
-		pushtime = time;
-
-		int idddd = idd;
-		String type = typp;
-
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);	
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);	
 		int icon = R.mipmap.ic_notify;
 		CharSequence tickerText = null;
 		long when = System.currentTimeMillis();
@@ -407,41 +387,41 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 
 		// first four characters, used to detect a link payload
-		String su = body.length() >= 4 ? body.substring(0, 4) : body;
+		String su = message.length() >= 4 ? message.substring(0, 4) : message;
 
-		Intent intent = new Intent(context1, MainActivity.class);
+		Intent intent = new Intent(context, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("message", msg);
-		intent.putExtra("title", title1);
-		intent.putExtra("payload", body);
-		intent.putExtra("date", pushdate);
-		intent.putExtra("time", pushtime);
+		intent.putExtra("message", message);
+		intent.putExtra("title", title);
+		intent.putExtra("payload", message);
+		intent.putExtra("date", date);
+		intent.putExtra("time", time);
 		intent.putExtra("type", type);
-		intent.putExtra("idd", idddd);
-		if (typp.equals("s")) {
+		intent.putExtra("idd", idd);
+		if (type.equals("s")) {
 			
 			// Only "s" bodies starting with "http" open the link directly. All other cases open
-			// MainActivity, and only "s" shows the body text.
+			// MainActivity, and only "s" shows the message text.
 			if (su.equals("http")) {
-				Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(body));
+				Intent myIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(message));
 				PendingIntent pendingIntent = PendingIntent.getActivity(
 						context, 0, myIntent, 0);
 
-				Notification.Builder.recoverBuilder(context1, notification).setContentTitle(title1).setContentText(body)
+				Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message)
 						.setContentIntent(pendingIntent).build();
 			} else {
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						context1, intent_id, intent,
+						context, intent_id, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
-				Notification.Builder.recoverBuilder(context1, notification).setContentTitle(title1).setContentText(body)
+				Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(message)
 						.setContentIntent(contentIntent).build();
 			}
 		} else {
-			PendingIntent contentIntent = PendingIntent.getActivity(context1,
+			PendingIntent contentIntent = PendingIntent.getActivity(context,
 					intent_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			Notification.Builder.recoverBuilder(context1, notification).setContentTitle(title1).setContentText("").setContentIntent(contentIntent).build();
+			Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText("").setContentIntent(contentIntent).build();
 		}
 		notificationManager.notify(intent_id, notification);
 	}
@@ -479,7 +459,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		intent.putExtra("intent_id", id);
 		// These come from the fields set in onMessage before this call, not from the parameters.
 		intent.putExtra("message", lastMessage);
-		intent.putExtra("title", titt);
+		intent.putExtra("title", lastTitle);
 		intent.putExtra("payload", msg);
 		intent.putExtra("idd", id);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
