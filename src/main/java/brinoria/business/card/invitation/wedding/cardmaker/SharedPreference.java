@@ -9,104 +9,96 @@ import android.content.SharedPreferences;
  */
 public class SharedPreference {
 	public static final String PREFS_NAME = "level";
-	SharedPreferences prefrence;
+	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
-	public void putString(Context key, String value1,String value2) {
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
-		editor = prefrence.edit();
-		editor.putString(value1, value2);
+	public void putString(Context context, String key, String value) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor = preferences.edit();
+		editor.putString(key, value);
 		editor.commit();
 	}
 
-	public String getString(Context key, String PREFS_KEY) {
-		String value;
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
+	public String getString(Context context, String key) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns an empty string for a missing key. Callers comparing with equals never see null.
-		value = prefrence.getString(PREFS_KEY, "");
-		return value;
+		return preferences.getString(key, "");
 
 	}
-	public void removeString(Context key,String PREFS_KEY)
+	public void removeString(Context context, String key)
 	{
-		prefrence=key.getSharedPreferences(PREFS_NAME, 0);
-		editor=prefrence.edit();
-		editor.remove(PREFS_KEY);
+		preferences=context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor=preferences.edit();
+		editor.remove(key);
 		editor.commit();
 	}
-	public void putInt(Context key, String value1,int value2) {
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
-		editor = prefrence.edit();
-		editor.putInt(value1, value2);
+	public void putInt(Context context, String key, int value) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor = preferences.edit();
+		editor.putInt(key, value);
 		editor.commit();
 	}
 
-	public int getInt(Context key, String PREFS_KEY) {
-		int value;
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
+	public int getInt(Context context, String key) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Missing keys read as 0.
-		value = prefrence.getInt(PREFS_KEY, 0);
-		return value;
+		return preferences.getInt(key, 0);
 
 	}
-	public void removeInt(Context key,String PREFS_KEY)
+	public void removeInt(Context context, String key)
 	{
-		prefrence=key.getSharedPreferences(PREFS_NAME, 0);
-		editor=prefrence.edit();
-		editor.remove(PREFS_KEY);
+		preferences=context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor=preferences.edit();
+		editor.remove(key);
 		editor.commit();
 	}
-	public void putFloat(Context key, String value1,float value2) {
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
-		editor = prefrence.edit();
-		editor.putFloat(value1, value2);
+	public void putFloat(Context context, String key, float value) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor = preferences.edit();
+		editor.putFloat(key, value);
 		editor.commit();
 	}
 	
-	public float getFloat(Context key, String PREFS_KEY) {
-		float value;
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
+	public float getFloat(Context context, String key) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Missing keys read as 0.
-		value = prefrence.getFloat(PREFS_KEY, 0);
-		return value;
+		return preferences.getFloat(key, 0);
 
 	}
-	  public void removeFloat(Context key,String PREFS_KEY)
+	  public void removeFloat(Context context, String key)
 	    {
-	    prefrence=key.getSharedPreferences(PREFS_NAME, 0);
-	    editor=prefrence.edit();
-	    editor.remove(PREFS_KEY);
+	    preferences=context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+	    editor=preferences.edit();
+	    editor.remove(key);
 	    editor.commit();
 	    }
-	public void putBoolean(Context key, String value1,Boolean value2) {
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
-		editor = prefrence.edit();
-		editor.putBoolean(value1, value2);
+	public void putBoolean(Context context, String key, Boolean value) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor = preferences.edit();
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
-	public Boolean getBoolean(Context key, String PREFS_KEY) {
-		boolean value;
-		prefrence = key.getSharedPreferences(PREFS_NAME, 0);
+	public Boolean getBoolean(Context context, String key) {
+		preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing key reads as true, not false.
-		value = prefrence.getBoolean(PREFS_KEY, true);
-		return value;
+		return preferences.getBoolean(key, true);
 
 	}
-	public void removeBoolean(Context key,String PREFS_KEY)
+	public void removeBoolean(Context context, String key)
 	{
-		prefrence=key.getSharedPreferences(PREFS_NAME, 0);
-		editor=prefrence.edit();
-		editor.remove(PREFS_KEY);
+		preferences=context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor=preferences.edit();
+		editor.remove(key);
 		editor.commit();
 	}
 	
 	/**
 	 * Wipes only the "level" file. The "fontface" file is untouched.
 	 */
-	public void clearSharedPreference(Context key)
+	public void clearSharedPreference(Context context)
 	{
-		prefrence=key.getSharedPreferences(PREFS_NAME, 0);
-		editor=prefrence.edit();
+		preferences=context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		editor=preferences.edit();
 		editor.clear();
 		editor.commit();
 	}
