@@ -6,7 +6,7 @@ public class Util {
     /**
      * Each flag is true on exactly one API level and false on all others.
      */
-    static final boolean IS_JBMR2 = Build.VERSION.SDK_INT == 18;
-    static final boolean IS_ISC = Build.VERSION.SDK_INT == 14;
-    static final boolean IS_GINGERBREAD_MR1 = Build.VERSION.SDK_INT == 10;
+    static final boolean IS_JBMR2 = Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2;
+    static final boolean IS_ICS = Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    static final boolean IS_GINGERBREAD_MR1 = Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1;
 }
