@@ -35,7 +35,7 @@ public class CustomListAdapter extends ArrayAdapter {
     }
 
     public View getView(int position, View convertview, ViewGroup parent){
-        LayoutInflater inflater =(LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView =inflater.inflate(R.layout.imglist,null,true);
         ImageView imgview =(ImageView)rowView.findViewById(R.id.imgview1);
 
