@@ -411,7 +411,7 @@ public class Vertical_Drafts extends Fragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater) context
-                    .getSystemService(context.LAYOUT_INFLATER_SERVICE);
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.imglist, container, false);
 
             ImageView imgs = (ImageView) itemView.findViewById(R.id.item_imgs);
